@@ -1,0 +1,9 @@
+package kr.talvetia.android.supertap.service;
+
+/**
+ * Callback invoked once per detected touch, after the detector has stopped listening.
+ */
+public interface TouchServiceListener {
+    void onTouchDetected();
+
+}
