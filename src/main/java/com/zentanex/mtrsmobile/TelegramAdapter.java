@@ -850,7 +850,7 @@ public class TelegramAdapter {
 
 		String payment_type = getString(receiveData, 277, 1);
 
-		String track_data = getString(receiveData, 288, 40);
+		String track_data = getString(receiveData, 278, 40);
 
 		String mbr_auth_no = getString(receiveData, 318, 10);
 
@@ -957,7 +957,7 @@ public class TelegramAdapter {
 
 		String payment_type = getString(receiveData, 277, 1);
 
-		String track_data = getString(receiveData, 288, 40);
+		String track_data = getString(receiveData, 278, 40);
 
 		String mbr_auth_no = getString(receiveData, 318, 10);
 
@@ -1652,10 +1652,8 @@ public class TelegramAdapter {
 		int size = Integer.parseInt(tran_cnt.trim());
 
 		for (int count = 0; count < size; count++) {
-			int addLength = 157 * count;
-			if (count == 0) {
-				addLength = 0;
-			}
+			// Records start at 224, after tran_cnt, and are 158 bytes wide.
+			int addLength = 6 + 158 * count;
 
 			String mbr_no = getString(receiveData, 218 + addLength, 6);
 			String pos_no = getString(receiveData, 224 + addLength, 3);
