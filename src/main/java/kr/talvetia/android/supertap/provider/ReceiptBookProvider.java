@@ -257,7 +257,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 		case 82:
 			tableName = "TB_RECEIPT_ITEM";
 			sb = new StringBuffer();
-			sb.append("itemId").append("=?");
+			sb.append("_id").append("=?");
 			selection = sb.toString();
 			selectionArgs = new String[] { String.valueOf(uri.getPathSegments().get(1)) };			
 			if (TextUtils.isEmpty(sortOrder))
@@ -267,6 +267,10 @@ public class ReceiptBookProvider extends ContentProvider implements
 			break;				
 		case 11:
 			tableName = "TB_FRANCHISE_MASTER";
+			if (uri.getQueryParameter("franchiseId") != null) {
+				selection = "franchiseId=?";
+				selectionArgs = new String[] { uri.getQueryParameter("franchiseId") };
+			}
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "franchiseName";
 			else
@@ -874,7 +878,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 		case 82:
 			segment = (String) uri.getPathSegments().get(1);
 			try {
-				count = db.delete("TB_RECEIPT_ITEM", "receiptId" + "=" + segment
+				count = db.delete("TB_RECEIPT_ITEM", "_id" + "=" + segment
 						+ (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : ""), whereArgs);
 			} catch (SQLiteException e) {
 				Log.e(TAG, "Error in Delete  Error Message : " + e.getMessage());
@@ -1031,7 +1035,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 			id = (String) uri.getPathSegments().get(1); 
 			values.put("modifiedDate", newTime);
 			try {
-				count = db.update("TB_RECEIPT_ITEM", values, "receiptId" + "=" + id
+				count = db.update("TB_RECEIPT_ITEM", values, "_id" + "=" + id
 						+ (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : ""), whereArgs);
 			} catch (SQLiteException e) {
 				Log.e(TAG, "Error in Update  Error Message : " + e.getMessage());
@@ -1040,6 +1044,10 @@ public class ReceiptBookProvider extends ContentProvider implements
 		
 		case 11:
 			values.put("modifiedDate", newTime);
+			if (uri.getQueryParameter("franchiseId") != null) {
+				where = "franchiseId=?";
+				whereArgs = new String[] { uri.getQueryParameter("franchiseId") };
+			}
 			try {
 				count = db.update("TB_FRANCHISE_MASTER", values, where, whereArgs);
 			} catch (SQLiteException e) {

@@ -80,10 +80,7 @@ public class FranchiseManager extends FranchiseRecord {
             if (mergeId.length() < 1) {
                 result = null;
             } else {
-                // The segment taken from the insert uri is used as a franchiseId query parameter,
-                // not as a row id, so the re-read only finds the row when the provider returns
-                // that value in this position.
-                result = findFranchiseById(mergeId);
+                result = findFranchise(uri);
             }
         } catch (Exception ex) {
             Log.e(TAG, "Error in Add FranchiseRecord\n"+ex.getMessage());

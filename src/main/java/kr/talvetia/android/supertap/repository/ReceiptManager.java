@@ -35,6 +35,7 @@ public class ReceiptManager extends ReceiptRecord {
 			"_id", 
 			"franchiseId",
 			"storeId",
+			"receiptId",
 			"uniqueId",
 			"version",
 			"typeCode",
@@ -45,7 +46,9 @@ public class ReceiptManager extends ReceiptRecord {
 			"amount",
 			"json",
 			"html",
-			"categoryId" };
+			"categoryId",
+			"createdDate",
+			"modifiedDate" };
 
 	Context context;
 	ContentResolver resolver;
@@ -142,6 +145,11 @@ public class ReceiptManager extends ReceiptRecord {
 			return -1;
 
 		} else {
+
+			// The receipt is found again by its row id, so receiptId holds that id.
+			ContentValues idValues = new ContentValues();
+			idValues.put("receiptId", lastPathSegment);
+			resolver.update(uri, idValues, null, null);
 
 			//Add ReceiptItem
 			List<ContentValues> itemValuesList = setItemValues(lastPathSegment, packet);
@@ -285,9 +293,6 @@ public class ReceiptManager extends ReceiptRecord {
 		return true;
 	}
 	
-	/**
-	 * This filters on receiptId, while getReceiptsHtml filters on _id.
-	 */
 	public String getReceiptHtml(Long receiptId) {
 		String sHtml = new String();
 		
@@ -422,7 +427,7 @@ public class ReceiptManager extends ReceiptRecord {
 		receipt.setTypeCode(cursor.getString(cursor.getColumnIndexOrThrow("typeCode")));
 		receipt.setPayee(cursor.getString(cursor.getColumnIndexOrThrow("typeText")));
 		receipt.setReceiptId(cursor.getString(cursor.getColumnIndexOrThrow("receiptId")));
-		receipt.setIssueDateTime(utils.convertDate(cursor.getLong(cursor.getColumnIndexOrThrow("issueDateTime"))));
+		receipt.setIssueDateTime(utils.convertDate(utils.getLongFromDateTimeString(cursor.getString(cursor.getColumnIndexOrThrow("issueDateTime")))));
 		receipt.setStatusCode(cursor.getInt(cursor.getColumnIndexOrThrow("statusCode")));
 		receipt.setCurrencyCode(cursor.getString(cursor.getColumnIndexOrThrow("currencyCode")));
 		receipt.setAmount(cursor.getInt(cursor.getColumnIndexOrThrow("amount")));

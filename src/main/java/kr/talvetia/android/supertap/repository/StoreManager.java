@@ -24,7 +24,7 @@ public class StoreManager extends StoreRecord {
 
 	final String[] PROJECTION_ID = { "_id" };
 	final String[] PROJECTION = { 
-			"_id", "franchiseId", "storeName", "owner", "address", "contactNumber", "faxNumber",
+			"_id", "franchiseId", "storeId", "storeName", "owner", "address", "contactNumber", "faxNumber",
 			"registerNumber", "latitude", "longitude", "homePage", "barcodeType", "visitTotal", "visitMonth", "visitYear",
 			"bonusType", "receiptCount", "eventCount", "createdDate", "modifiedDate"
 			};
@@ -93,7 +93,7 @@ public class StoreManager extends StoreRecord {
 		if( branchId.length() < 1 ) {
 			return null;
 		} 		
-		return findBranchById( branchId );
+		return findBranchById( store.getStoreId() );
 	}
 	
 	public boolean deleteBranch( final long branchId ) {
@@ -132,7 +132,7 @@ public class StoreManager extends StoreRecord {
 	
 	public StoreRecord findBranchById( String storeId ) {
 	   StringBuilder selection = new StringBuilder();
-	   selection.append("franchiseId").append("=?");
+	   selection.append("storeId").append("=?");
 
 	   String[] selectionArgs = { storeId };
 	   return getStoreRecord( selection, selectionArgs );		 
@@ -172,7 +172,7 @@ public class StoreManager extends StoreRecord {
 
 		result = 0;
 	    try {
-	      result = resolver.update( CONTENT_URI, values, null, null );	      
+	      result = resolver.update( CONTENT_URI, values, "storeId=?", new String[] { branch.getStoreId() } );
 	    } catch (Exception e) {	    	
 	    	Log.e( TAG, "Error in updateVisitCounter by ID (\n" + CONTENT_URI + ")\n" + e.getMessage() );
 	    }	    
@@ -200,7 +200,7 @@ public class StoreManager extends StoreRecord {
 
 		result = 0;
 	    try {
-	      result = resolver.update( CONTENT_URI, values, null, null );	      
+	      result = resolver.update( CONTENT_URI, values, "storeId=?", new String[] { branchMaster.getStoreId() } );
 	    } catch (Exception e) {	    	
 	    	Log.e( TAG, "Error in updateReceiptCount by ID (\n" + CONTENT_URI + ")\n" + e.getMessage() );
 	    }	    
@@ -216,7 +216,7 @@ public class StoreManager extends StoreRecord {
 
 		    int updatedRow = 0;
 		    try {
-		      updatedRow = resolver.update( CONTENT_URI, values, null, null );	      
+		      updatedRow = resolver.update( CONTENT_URI, values, "storeId=?", new String[] { branchMaster.getStoreId() } );
 		    } catch (Exception e) {	    	
 		    	Log.e( TAG, "Error in updatePoint by ID (\n" + CONTENT_URI + ")\n" + e.getMessage() );
 		    }	    
@@ -237,7 +237,7 @@ public class StoreManager extends StoreRecord {
 
 		    int updatedRow = 0;
 		    try {
-		      updatedRow = resolver.update( CONTENT_URI, values, null, null );	      
+		      updatedRow = resolver.update( CONTENT_URI, values, "storeId=?", new String[] { branchMaster.getStoreId() } );
 		    } catch (Exception e) {	    	
 		    	Log.e( TAG, "Error in updateEventCount by ID (\n" + CONTENT_URI + ")\n" + e.getMessage() );
 		    }	    

@@ -1,0 +1,7 @@
+package kr.talvetia.android.supertap.message.agreement;
+
+/**
+ * An event offered to the buyer with the receipt.
+ */
+public class ActionReceiptEvent {
+}

@@ -1,0 +1,7 @@
+package kr.talvetia.android.supertap.message.billdoc;
+
+/**
+ * The barcode note of a bill document.
+ */
+public class IncludedBarcodeNote {
+}
