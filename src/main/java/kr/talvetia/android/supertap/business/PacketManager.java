@@ -56,7 +56,12 @@ public class PacketManager {
                     String dataPayload = transmittedPacket.getPayload();
                     GSonHandler GSonHandler = new GSonHandler();
 
-                    ReceiptPacket receipt_packet = (ReceiptPacket) GSonHandler.deserialize(dataPayload, ReceiptPacket.class);
+                    ReceiptPacket receipt_packet = null;
+                    try {
+                        receipt_packet = (ReceiptPacket) GSonHandler.deserialize(dataPayload, ReceiptPacket.class);
+                    } catch (RuntimeException e) {
+                        // A payload that is not receipt JSON is answered below like any wrong receipt.
+                    }
                     // Checks every link down to the first attachment so the cast below cannot fail
                     // and the list access is never on an empty list.
                     if (receipt_packet == null || receipt_packet.getBillDocument() == null

@@ -83,8 +83,8 @@ public class Packet {
 	}
 
 	/**
-	 * Command nibbles are written as 48 plus the value, so 10 to 15 become ':' to '?'. This
-	 * differs from getBytes, which writes 'A' to 'F'.
+	 * Command nibbles are written as 48 plus the value, so 10 to 15 become ':' to '?', the form
+	 * Packet(byte[]) reads back.
 	 */
 	public byte[] generatePacket(int commandID, String resCode, String payload) {
 		byte[] header = new byte[6];
@@ -110,12 +110,9 @@ public class Packet {
 	}
 	
 	/**
-	 * The command is formatted as two uppercase hex digits, so messageType must be 0 to 255 to
-	 * fill exactly two bytes.
+	 * The command nibbles are written as generatePacket writes them.
 	 */
 	public byte[] getBytes() {
-		byte[] command = String.format("%02X",this.messageType).getBytes();
-		
 		byte[] ResCode = this.resultCode.getBytes();
 		byte[] buffer = this.payload.getBytes();
 		int length = buffer.length;
@@ -125,8 +122,8 @@ public class Packet {
 		header[0] = 109;
 		header[1] = (byte) ((length >> 8) & 0xff);
 		header[2] = (byte) ((length) & 0xff);
-		header[3] = command[0];
-		header[4] = command[1];
+		header[3] = (byte) (48+((this.messageType >> 4) & 0xf));
+		header[4] = (byte) (48+(this.messageType & 0xf));
 		header[5] = ResCode[0];
 		
 		byte[] combine = new byte[length+7];

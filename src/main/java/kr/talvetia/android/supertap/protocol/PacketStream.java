@@ -94,6 +94,11 @@ public class PacketStream {
                     }
                 }
                 
+                // The chunk ended inside the length bytes: the next chunk goes on from here.
+                if (headPosition < 2) {
+                	return isCompleted;
+                }
+
                 if (packetSize == -1) {
                 	// The total frame length is the payload length plus 7: the 6-byte header and
                 	// the LRC. For example, a length of 5 means a 12-byte frame.
@@ -101,8 +106,8 @@ public class PacketStream {
                 	Log.i(TAG, " Packet Size =" + packetSize);
                 }
                 
-                // Reads at most packetSize bytes from what is currently available.
-                byte[] buffer = new byte[Math.min(packetSize, queue.getAvailable())];
+                // Reads at most the rest of this frame from what is currently available.
+                byte[] buffer = new byte[Math.min(packetSize - messageStream.getAvailable(), queue.getAvailable())];
                 if ((singleByte = queue.getInputStream().read(buffer)) > 0) {
                     messageStream.getOutputStream().write(buffer);
                 }
