@@ -19,13 +19,25 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 
 import kr.talvetia.android.supertap.message.ReceiptPacket;
 import kr.talvetia.android.supertap.model.internal.FranchiseRecord;
+import kr.talvetia.android.supertap.model.internal.MemberPoint;
+import kr.talvetia.android.supertap.model.internal.MemberRecord;
 import kr.talvetia.android.supertap.model.internal.ReceiptItem;
+import kr.talvetia.android.supertap.model.internal.StampRecord;
 import kr.talvetia.android.supertap.model.internal.StoreRecord;
+import kr.talvetia.android.supertap.model.view.ReceiptView;
+import kr.talvetia.android.supertap.model.view.properties.MemberViewProperty;
+import kr.talvetia.android.supertap.model.view.properties.StampViewProperty;
 import kr.talvetia.android.supertap.repository.FranchiseManager;
+import kr.talvetia.android.supertap.repository.MemberManager;
+import kr.talvetia.android.supertap.repository.MemberPointManager;
 import kr.talvetia.android.supertap.repository.ReceiptManager;
+import kr.talvetia.android.supertap.repository.ReceiptViewManager;
+import kr.talvetia.android.supertap.repository.StampManager;
 import kr.talvetia.android.supertap.repository.StoreManager;
 import kr.talvetia.android.supertap.utility.GSonHandler;
 
@@ -138,6 +150,115 @@ public class ReceiptBookTest {
         assertEquals(1, cursor.getCount());
         cursor.moveToFirst();
         assertEquals("Mocha", cursor.getString(cursor.getColumnIndexOrThrow("name")));
+        cursor.close();
+    }
+
+    @Test
+    public void receiptListAndSummaryFollowTheirFiltersAndCategories() {
+        ReceiptManager receipts = new ReceiptManager(context);
+        long first = store(receipts, "100-01", "<p>1</p>");
+        store(receipts, "100-01", "<p>2</p>");
+        ReceiptViewManager list = new ReceiptViewManager(context);
+        assertEquals(2, list.getReceiptLists(null, null, null, null, null, null).size());
+        assertEquals(2, list.getReceiptLists("2000-1-1", "2099-12-31", null, null, "01", null).size());
+        assertEquals(0, list.getReceiptLists("2000-1-1", "2000-12-31", null, null, null, null).size());
+        assertEquals(0, list.getReceiptLists(null, null, null, null, "02", null).size());
+        Calendar hourAgo = Calendar.getInstance();
+        hourAgo.add(Calendar.HOUR, -1);
+        assertEquals(2, list.getReceiptLists(hourAgo, Calendar.getInstance()).size());
+
+        assertTrue(receipts.updateCategory(new ArrayList<>(Arrays.asList(first)), 2));
+        ReceiptView summary = list.getReceiptSummary(first);
+        assertEquals(String.valueOf(first), summary.getReceiptId());
+        assertEquals("Coffee Co", summary.getFranchiseName());
+        assertEquals("Gangnam store", summary.getStoreName());
+        assertEquals(8000, summary.getAmount());
+        assertEquals("20240105143000", summary.getIssueDate());
+        assertEquals(2, summary.getCategoryId());
+        assertTrue(receipts.deleteCategory(2));
+        assertEquals(0, list.getReceiptSummary(first).getCategoryId());
+        assertNull(list.getReceiptSummary(first).getCategoryName());
+    }
+
+    @Test
+    public void memberCardsCollectThePointsOfStoredReceipts() {
+        long receipt = store(new ReceiptManager(context), "100-01", "<p>1</p>");
+        MemberManager members = new MemberManager(context);
+        MemberRecord card = new MemberRecord();
+        card.setMemberNo("1001");
+        card.setCardName("Gold");
+        card.setHolderName("KIM");
+        card.setCurrentPoint(100);
+        card.setClaimedPoint(50);
+        card.setExpireDate(new Date(1893456000000L));
+        MemberRecord saved = members.insertOrGetMemberShip("M1", card);
+        assertEquals(saved.getMemberId(), members.insertOrGetMemberShip("M1", card).getMemberId());
+        assertEquals(new Date(1893456000000L), saved.getExpireDate());
+        assertEquals(50, saved.getClaimedPoint());
+
+        MemberPointManager points = new MemberPointManager(context);
+        MemberPoint point = new MemberPoint();
+        point.setFranchiseId("M1");
+        point.setStoreId("S1");
+        point.setMemberNumber("1001");
+        point.setPointAmount(300);
+        point.setLinkedReceipt((int) receipt);
+        point.setIssueDate(new Date(1704430000000L));
+        assertTrue(points.addPoints(point) > 0);
+        point.setLinkedReceipt(99);
+        points.addPoints(point);
+
+        MemberRecord after = members.findMemberByMemberNumber("1001");
+        assertEquals(700, after.getCurrentPoint());
+        assertEquals(2, after.getIssueCount());
+        assertEquals(1, points.getPointList(1001).size());
+        assertEquals(new Date(1704430000000L), points.getPointList(1001).get(0).getIssueDate());
+    }
+
+    @Test
+    public void stampCardsAreIssuedFilledAndDeleted() {
+        StampManager stamps = new StampManager(context);
+        StampRecord card = new StampRecord();
+        card.setStampId(-1L);
+        card.setFranchiseId("M1");
+        card.setStoreId("S1");
+        card.setName("Coffee");
+        card.setNeeded(10);
+        card.setExpiryDate(new Date(1893456000000L));
+        StampRecord issued = stamps.addStamp(card);
+        assertEquals(10, issued.getNeeded());
+
+        StampRecord ask = new StampRecord();
+        ask.setFranchiseId("M1");
+        ask.setStoreId("S1");
+        assertEquals(issued.getStampId(), stamps.getOrInsertStamp(ask).getStampId());
+        issued.setReserved(10);
+        assertEquals(10, stamps.addStamp(issued).getReserved());
+        assertNull(stamps.getOrInsertStamp(ask));
+        assertTrue(stamps.deleteStamp(issued.getStampId()));
+        assertNull(stamps.findStamp(issued.getStampId()));
+    }
+
+    @Test
+    public void theStampAndMemberViewsCanBeRead() {
+        new FranchiseManager(context).addFranchise(franchise("M1", "Coffee Co"));
+        new StoreManager(context).addStore(storeRecord("S1", "M1", "Gangnam"));
+        ContentValues values = new ContentValues();
+        values.put("franchiseId", "M1");
+        values.put("storeId", "S1");
+        values.put("status", "1");
+        resolver.insert(StampRecord.CONTENT_URI, values);
+        values.clear();
+        values.put("cardName", "Gold");
+        resolver.insert(MemberRecord.CONTENT_URI, values);
+
+        Cursor cursor = resolver.query(StampViewProperty.CONTENT_URI, null, null, null, null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals("Gangnam", cursor.getString(cursor.getColumnIndexOrThrow("storeName")));
+        cursor.close();
+        cursor = resolver.query(MemberViewProperty.CONTENT_URI, null, null, null, null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals("Gold", cursor.getString(cursor.getColumnIndexOrThrow("cardName")));
         cursor.close();
     }
 }

@@ -365,7 +365,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					",TB_STAMP_MASTER.storeId" +
 					",storeName" +
 					",name" +
-					",contactNumber" +
+					",TB_STORE_MASTER.contactNumber" +
 					",needed" +
 					",reserved" +
 					",status" +
@@ -378,7 +378,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			,"CREATE VIEW " + "members_view" + " AS "
 					+ "SELECT TB_MEMBERS._id" +
-					",franchiseId" +
+					",TB_MEMBERS.franchiseId" +
 					",memberNumber" +
 					",franchiseName" +
 					",cardName" +

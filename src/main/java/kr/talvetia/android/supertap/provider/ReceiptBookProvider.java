@@ -653,7 +653,9 @@ public class ReceiptBookProvider extends ContentProvider implements
 				values.put("createdDate", newTime);
 			}
 			
-			values.put("issueDate", values.getAsLong("createdDate"));
+			if (values.containsKey("issueDate") == false) {
+				values.put("issueDate", values.getAsLong("createdDate"));
+			}
 
 			try {
 				rowId = db.insert("TB_EVENTS",

@@ -154,6 +154,7 @@ class EventsManager extends EventRecord {
 		values.put("storeId",  event.getStoreId());
 		values.put("title", event.getTitle());
 		values.put("contents", event.getContents());
+		values.put("memo", event.getMemo());
 		values.put("type", event.getEventType());
 		values.put("callback", event.getCallback());
 		// getExpireDate is converted by DateUtil before storing; readCursor converts the stored

@@ -61,10 +61,11 @@ public class EventsViewManager extends EventView {
 	 * @return
 	 */
 	public List<EventView> getEventList(String sConditionColumn, String sConditionValue, String sSort) {
-		// No selection is ever built from sConditionColumn or sConditionValue, so this overload
-		// returns all rows, differing from getEventList() only in the sort order.
+		// Lists the events whose sConditionColumn equals sConditionValue.
 		StringBuffer selectionBW = new StringBuffer();
 		List<String> selectionValuesBW = new ArrayList<String>();
+		selectionBW.append(sConditionColumn).append("=?");
+		selectionValuesBW.add(sConditionValue);
 		String sortOrder = "issueDate DESC";
 		// A null sSort keeps the newest-issued-first default; an empty string is passed through as
 		// given.

@@ -332,6 +332,10 @@ public class MemberManager extends MemberRecord {
         values.put("issueCount", item.getIssueCount());
         values.put("currentPoint", item.getCurrentPoint());
         values.put("totalPoint", item.getTotalPoint());
+        values.put("claimedPoint", item.getClaimedPoint());
+        values.put("pointValid", item.getPointValid() == null ? null : utils.convertDate(item.getPointValid()));
+        values.put("expireDate", item.getExpireDate() == null ? null : utils.convertDate(item.getExpireDate()));
+        values.put("issueDate", item.getIssuedDate() == null ? null : utils.convertDate(item.getIssuedDate()));
 
         return values;
     }

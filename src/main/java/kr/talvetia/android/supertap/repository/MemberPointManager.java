@@ -26,10 +26,6 @@ public class MemberPointManager extends MemberPoint {
     //utility
     DateUtil utils = new DateUtil();
 
-    /**
-     * The projection omits issueDate, yet getPointList sorts by it and readCursor reads it, so a
-     * provider that honors the projection strictly would make readCursor throw.
-     */
     final String[] PROJECTIONS = { 
     		"_id", 
     		"franchiseId",
@@ -39,6 +35,7 @@ public class MemberPointManager extends MemberPoint {
     		"pointAmount",
     		"linkedReceipt",
     		"memo",
+    		"issueDate",
     		"readFlag",
     		"createdDate",
     		"modifiedDate" };
@@ -156,6 +153,7 @@ public class MemberPointManager extends MemberPoint {
         values.put("franchiseId", point.getFranchiseId());
         values.put("storeId", point.getStoreId());
         values.put("pointAmount", point.getPointAmount());
+        values.put("issueDate", point.getIssueDate() == null ? null : utils.convertDate(point.getIssueDate()));
 
         return values;
     }

@@ -169,12 +169,13 @@ public class ReceiptManager extends ReceiptRecord {
 	}
 
 	/**
-	 * Sends an empty update filtered by category, and reports success only when exactly one row
-	 * was affected, so a category on several receipts reports false.
+	 * Clears the category of the receipts filed under it, and reports success only when exactly one
+	 * row was affected, so a category on several receipts reports false.
 	 */
 	public boolean deleteCategory(long categoryId) {
 
 		ContentValues values = new ContentValues();
+		values.putNull("categoryId");
 
 		String whereClause = "categoryId=" + categoryId;
 		int result = -1;

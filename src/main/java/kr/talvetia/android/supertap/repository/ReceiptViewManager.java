@@ -24,7 +24,7 @@ public class ReceiptViewManager extends ReceiptView {
 	 * must appear here, or getColumnIndexOrThrow throws.
 	 */
 	final String[] projection = {
-			"receiptId",
+			"_id AS receiptId",
 			"franchiseId",
 			"franchiseName",
 			"storeId",

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
@@ -28,7 +29,7 @@ public class StampManager extends StampRecord {
 	DateUtil utils = new DateUtil();
 	
 	final String[] PROJECTIONS = {
-			"stampId",
+			"_id",
             "franchiseId",
             "storeId",
             "name",
@@ -61,8 +62,6 @@ public class StampManager extends StampRecord {
 		cal.setTime(stamp.getExpiryDate());
 		
 		StampRecord record = null;
-		// A stamp ID of -1 means a new row; any other ID updates the existing row.
-		if(stampId == -1){
             values.put("franchiseId", stamp.getFranchiseId());
             values.put("storeId", stamp.getStoreId());
             values.put("name", stamp.getName());
@@ -70,13 +69,13 @@ public class StampManager extends StampRecord {
             values.put("needed", stamp.getNeeded());
             values.put("description", stamp.getDescription());
             values.put("expiryDate", cal.getTimeInMillis());
-			
+		// A stamp ID of -1 means a new row; any other ID updates the existing row.
+		if(stampId == -1){
 			Uri uri = insertStamp(values);
 			// A failed insert gives a null Uri, which findStamp then queries; the error is logged
 			// and null is returned.
 			record = this.findStamp(uri);
 		} else {
-			// values is still empty on this path, so the update call gets no columns.
 			boolean isSuccess = this.updateStamp(stampId, values);
 			if(isSuccess){
 				record = this.findStamp(stampId);
@@ -197,7 +196,8 @@ public class StampManager extends StampRecord {
 		
 		if(stampInfo.getFranchiseId() != null){
 			StringBuilder selection = new StringBuilder();
-			// The array is sized for the most filters ever added (five); unused slots stay null.
+			// The array is sized for the most filters ever added (five); only the used slots are
+			// passed to the query.
 			String[] selectionArg = new String[7];
 			
 			selection.append("franchiseId").append("=?");
@@ -227,7 +227,7 @@ public class StampManager extends StampRecord {
 			try{
 				cursor = resolver.query(CONTENT_URI, PROJECTIONS,
 						selection.toString(),
-						selectionArg, null);
+						Arrays.copyOf(selectionArg, idx), null);
 				if(cursor != null){
 					if(cursor.getCount() > 0){
 						// Only the first matching row is collected, so the loop checks at most one
@@ -329,13 +329,14 @@ public class StampManager extends StampRecord {
 	
 	public StampRecord readCursor(Cursor cursor) {
 		StampRecord record = new StampRecord();
-		// Reads "stampId", not "_id"; the "reserved", "needed" and "status" columns are projected
-		// but not copied.
-		record.setStampId(cursor.getLong(cursor.getColumnIndexOrThrow("stampId")));
+		// The "status" column is projected but not copied.
+		record.setStampId(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
 		record.setFranchiseId(cursor.getString(cursor.getColumnIndexOrThrow("franchiseId")));
 		record.setStoreId(cursor.getString(cursor.getColumnIndexOrThrow("storeId")));
 		record.setName(cursor.getString(cursor.getColumnIndexOrThrow("name")));
 		record.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("description")));
+		record.setReserved(cursor.getInt(cursor.getColumnIndexOrThrow("reserved")));
+		record.setNeeded(cursor.getInt(cursor.getColumnIndexOrThrow("needed")));
 		record.setExpiryDate(utils.convertDate(cursor.getLong(cursor.getColumnIndexOrThrow("expiryDate"))));
 		record.setCreatedDate(utils.convertDate(cursor.getLong(cursor.getColumnIndexOrThrow("createdDate"))));
 		record.setModifiedDate(utils.convertDate(cursor.getLong(cursor.getColumnIndexOrThrow("modifiedDate"))));
