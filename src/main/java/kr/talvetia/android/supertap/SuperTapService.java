@@ -249,7 +249,7 @@ public class SuperTapService {
 		if(!mBoundService) {
 	        Intent intent = new Intent(activity, CoreService.class);
 	        intent.putExtra("BootReceiver", false);
-	        Intent serviceIntent = activity.startService(intent);
+	        ComponentName serviceIntent = activity.startService(intent);
 			// Binding happens only when startService found the service; mBoundService is never set
 			// true here.
 			if(serviceIntent!=null) {

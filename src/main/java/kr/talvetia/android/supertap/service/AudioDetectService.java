@@ -73,6 +73,8 @@ public class AudioDetectService {
 		this.blockSize = blockSize * 1;
 		
 		transformer = new RealDoubleFFT(this.blockSize);
+		buffer = new short[this.blockSize];
+		toTransform = new double[this.blockSize];
 
         triggerFrequency[0] = 19000;
         triggerFrequency[1] = 19100;
