@@ -47,7 +47,7 @@ public class BackendController {
 		switch (registerStatus) {
 		case IDLE:
 			registerStatus = STATUS.JOIN;
-			joinUser(userId, password, userType, userId);
+			joinUser(userId, password, userId, userType);
 			break;
 		case JOIN:
 			registerStatus = STATUS.ACCESS_TOKEN;
@@ -82,7 +82,7 @@ public class BackendController {
 					String resultCode = resultObject.get("resultCode").toString();
 					String errorCode = "";
 					if (result.contains("errorCode")) {
-						errorCode = resultObject.get("").toString();
+						errorCode = resultObject.get("errorCode").toString();
 					}
 
 					if (resultCode.equals("1") || errorCode.equals("E003")) {
@@ -114,7 +114,7 @@ public class BackendController {
 					String resultCode = resultObject.get("resultCode").toString();
 					String errorCode = "";
 					if (result.contains("errorCode")) {
-						errorCode = resultObject.get("").toString();
+						errorCode = resultObject.get("errorCode").toString();
 					}
 
 					if (resultCode.equals("1") || errorCode.equals("E003")) {
@@ -146,7 +146,7 @@ public class BackendController {
 					String resultCode = resultObject.get("resultCode").toString();
 					String errorCode = "";
 					if (result.contains("errorCode")) {
-						errorCode = resultObject.get("").toString();
+						errorCode = resultObject.get("errorCode").toString();
 					}
 
 					if (resultCode.equals("1") || errorCode.equals("E003")) {
@@ -178,7 +178,7 @@ public class BackendController {
 					String resultCode = resultObject.get("resultCode").toString();
 					String errorCode = "";
 					if (result.contains("errorCode")) {
-						errorCode = resultObject.get("").toString();
+						errorCode = resultObject.get("errorCode").toString();
 					}
 
 					if (resultCode.equals("1") || errorCode.equals("E003")) {
@@ -207,7 +207,7 @@ public class BackendController {
 					String resultCode = resultObject.get("resultCode").toString();
 					String errorCode = "";
 					if (result.contains("errorCode")) {
-						errorCode = resultObject.get("").toString();
+						errorCode = resultObject.get("errorCode").toString();
 					}
 
 					if (resultCode.equals("1") || errorCode.equals("E003")) {

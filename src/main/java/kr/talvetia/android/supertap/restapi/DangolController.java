@@ -15,6 +15,7 @@ public class DangolController {
 
     public DangolController(Context context) {
         this.context = context;
+        backendService = new DangolService();
 
         if (context instanceof DangolControllerListener ) {
             listner = (DangolControllerListener)context;

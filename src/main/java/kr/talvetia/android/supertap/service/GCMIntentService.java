@@ -32,6 +32,7 @@ public class GCMIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         String issueId = intent.getStringExtra("issueId");
+        receiptAddComplete(Long.parseLong(issueId), intent);
     }
 
     /**
