@@ -3,13 +3,18 @@ package kr.talvetia.android.supertap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -61,12 +66,18 @@ public class RestApiTest {
     }
 
     @Test
-    public void registrationJoinsTakesTokenAndAddsAddress() throws Exception {
-        for (int i = 0; i < 3; i++) {
+    public void pushAndMailRegistrationJoinTakeTokenAndAddTheAddress() throws Exception {
+        for (int i = 0; i < 6; i++) {
             server.enqueue(new MockResponse().setBody(OK));
         }
-        new BackendController(RuntimeEnvironment.getApplication()).registerUser("kim", "02", "kim@example.com");
+        Application application = RuntimeEnvironment.getApplication();
+        PreferenceManager._instance = null;
+        PreferenceManager.getInstance(application).setBooleanPreference(PreferenceConstants.USE_BACKGROUND_SERVICE, true);
+        shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, CoreService.class),
+                Robolectric.buildService(CoreService.class).create().get().onBind(new Intent()));
+        SuperTapService service = new SuperTapService(Robolectric.buildActivity(Activity.class).setup().get(), new SuperTapServiceTest.Events());
 
+        service.registerShapMailService("kim", "kim@example.com");
         RecordedRequest join = nextRequest();
         assertEquals("POST /user/join?userId=kim&password=android_id&userType=01&userName=kim",
                 join.getMethod() + " " + join.getPath());
@@ -74,6 +85,11 @@ public class RestApiTest {
                 + "&username=kim&password=android_id", nextRequest().getPath());
         assertEquals("/addresses/addressAdd?userId=kim&addressType=02&systemType=app1&address=kim%40example.com",
                 nextRequest().getPath());
+
+        service.registerPushService("lee");
+        assertEquals("/user/join", nextRequest().getRequestUrl().encodedPath());
+        assertEquals("/oauth/accessToken", nextRequest().getRequestUrl().encodedPath());
+        assertEquals("/addresses/addressAdd?userId=lee&addressType=11&systemType=app1&address=", nextRequest().getPath());
     }
 
     @Test
