@@ -239,7 +239,7 @@ public class AndroidBridge{
 							sendMessage = new StringBuffer();
 
 							sendMessage = telegramAdapter.Telegram_MemberRegist(pNum, userName, nation, gender, birth, pw, "I");
-							sc.setSocket("203.0.113.10", 20021);
+							sc.setSocket(serverHost(), serverPort());
 							sc.startSocket(sendMessage.toString());
 							htmlJavascript(sc.getReceiveString(), pNum);
 
@@ -274,7 +274,7 @@ public class AndroidBridge{
 
 				Log.d("test Data 여권 정보 ", sendDataArr[0] + "");
 
-				if (!sendDataArr[5].equals("99")) {
+				if (!sendDataArr[6].equals("99")) {
 					try {
 						String passNum = "";
 						try {
@@ -329,7 +329,7 @@ public class AndroidBridge{
 
                     		/*대기 전문을 만들어 줌*/
 							sendMessage = telegramAdapter.Telegram_MemberInfo(userCode, nation);
-							sc.setSocket("203.0.113.10", 20021);
+							sc.setSocket(serverHost(), serverPort());
 							sc.startSocket(sendMessage.toString());
 
 							getUserInfo(sc.getReceiveString());
@@ -379,7 +379,7 @@ public class AndroidBridge{
 
                     		/*대기 전문을 만들어 줌*/
 							sendMessage = telegramAdapter.Telegram_MemberInfo(userCode, nation);
-							sc.setSocket("203.0.113.10", 20021);
+							sc.setSocket(serverHost(), serverPort());
 							sc.startSocket(sendMessage.toString());
 
 							existingMemberInfoSave(sc.getReceiveString(), passNum);
@@ -441,7 +441,7 @@ public class AndroidBridge{
 							sendMessage = new StringBuffer();
 
 							sendMessage = telegramAdapter.Telegram_MemberRegist(pNum, userName, nation, gender, birth, pw, "U");
-							sc.setSocket("203.0.113.10", 20021);
+							sc.setSocket(serverHost(), serverPort());
 							sc.startSocket(sendMessage.toString());
 							updateUserResult(sc.getReceiveString());
 
@@ -497,7 +497,7 @@ public class AndroidBridge{
 
 							sendMessage = telegramAdapter.Telegram_Certification(dbResultUserCode, pw);
 
-							sc.setSocket("203.0.113.10", 20021);
+							sc.setSocket(serverHost(), serverPort());
 
 							sc.startSocket(sendMessage.toString());
 							requestCertificationResult(sc.getReceiveString(), page);
@@ -546,7 +546,7 @@ public class AndroidBridge{
 
 							sendMessage = telegramAdapter.Telegram_existingMemberReg(pNum, nation, pw );
 
-							sc.setSocket("203.0.113.10", 20021);
+							sc.setSocket(serverHost(), serverPort());
 
 							sc.startSocket(sendMessage.toString());
 							requestExistingMemberReg(sc.getReceiveString());
@@ -621,7 +621,7 @@ public class AndroidBridge{
 
                     		/*대기 전문을 만들어 줌*/
 								sendMessage = telegramAdapter.Telegram_TranList(userCode, type);
-								sc.setSocket("203.0.113.10", 20021);
+								sc.setSocket(serverHost(), serverPort());
 								sc.startSocket(sendMessage.toString());
 								tranListResult(sc.getReceiveString());
 							}
@@ -672,7 +672,7 @@ public class AndroidBridge{
 									public void run() {
 										Log.d("DB데이터:", result);
 
-										mWebView.loadUrl("javascript:getTranListResult('" + jsString(result) + "')");
+										mWebView.loadUrl("javascript:getUnTranListResult('" + jsString(result) + "')");
 									}
 								});
 
@@ -683,7 +683,7 @@ public class AndroidBridge{
 
 								/*대기 전문을 만들어 줌*/
 								sendMessage = telegramAdapter.Telegram_TranList(userCode, type);
-								sc.setSocket("203.0.113.10", 20021);
+								sc.setSocket(serverHost(), serverPort());
 								sc.startSocket(sendMessage.toString());
 								unTranListResult(sc.getReceiveString());
 							}
@@ -824,7 +824,7 @@ public class AndroidBridge{
 
                     		/*대기 전문을 만들어 줌*/
 							sendMessage = telegramAdapter.Telegram_TranDetailList(userCode, date, refNo);
-							sc.setSocket("203.0.113.10", 20021);
+							sc.setSocket(serverHost(), serverPort());
 							sc.startSocket(sendMessage.toString());
 							tranDetailListMappinhResult(sc.getReceiveString());
 
@@ -893,7 +893,7 @@ public class AndroidBridge{
 
                     		/*대기 전문을 만들어 줌*/
 								sendMessage = telegramAdapter.Telegram_TranDetailList(userCode, tempDataArr[7], tempDataArr[2]);
-								sc.setSocket("203.0.113.10", 20021);
+								sc.setSocket(serverHost(), serverPort());
 								sc.startSocket(sendMessage.toString());
 								tranDetailListResult(sc.getReceiveString(),tempDataArr[3],tempDataArr[4],tempDataArr[5],tempDataArr[6],tempDataArr[8]);
 							}
@@ -956,7 +956,7 @@ public class AndroidBridge{
 
                     		/*대기 전문을 만들어 줌*/
 								sendMessage = telegramAdapter.Telegram_PointTranList(userCode);
-								sc.setSocket("203.0.113.10", 20021);
+								sc.setSocket(serverHost(), serverPort());
 								sc.startSocket(sendMessage.toString());
 								pointTranListResult(sc.getReceiveString());
 							}
@@ -1019,7 +1019,7 @@ public class AndroidBridge{
 								sendMessage = telegramAdapter.Telegram_RefundList(userCode);
 
 
-								sc.setSocket("203.0.113.10", 20021);
+								sc.setSocket(serverHost(), serverPort());
 								sc.startSocket(sendMessage.toString());
 								refundListResult(sc.getReceiveString());
 							}
@@ -1079,7 +1079,7 @@ public class AndroidBridge{
 
                     		/*대기 전문을 만들어 줌*/
 								sendMessage = telegramAdapter.Telegram_Point(userCode);
-								sc.setSocket("203.0.113.10", 20021);
+								sc.setSocket(serverHost(), serverPort());
 								sc.startSocket(sendMessage.toString());
 								pointResult(sc.getReceiveString());
 							}
@@ -1141,7 +1141,7 @@ public class AndroidBridge{
 
                     		/*대기 전문을 만들어 줌*/
 								sendMessage = telegramAdapter.Telegram_TranInfo(userCode);
-								sc.setSocket("203.0.113.10", 20021);
+								sc.setSocket(serverHost(), serverPort());
 								sc.startSocket(sendMessage.toString());
 								tranInfoResult(sc.getReceiveString());
 							}
@@ -1189,7 +1189,7 @@ public class AndroidBridge{
 
                     		/*대기 전문을 만들어 줌*/
 							sendMessage = telegramAdapter.Telegram_Mapping(userCode, refNum);
-							sc.setSocket("203.0.113.10", 20021);
+							sc.setSocket(serverHost(), serverPort());
 							sc.startSocket(sendMessage.toString());
 							mappingResult(sc.getReceiveString());
 
@@ -1236,7 +1236,7 @@ public class AndroidBridge{
 
                     		/*대기 전문을 만들어 줌*/
 							sendMessage = telegramAdapter.Telegram_RequestRefund(userCode, payKind ,trackData);
-							sc.setSocket("203.0.113.10", 20021);
+							sc.setSocket(serverHost(), serverPort());
 							sc.startSocket(sendMessage.toString());
 							refundResult(sc.getReceiveString());
 
@@ -1283,7 +1283,7 @@ public class AndroidBridge{
 
                     		/*대기 전문을 만들어 줌*/
 							sendMessage = telegramAdapter.Telegram_PointChange(userCode, payKind, trackData, reqPoint);
-							sc.setSocket("203.0.113.10", 20021);
+							sc.setSocket(serverHost(), serverPort());
 							sc.startSocket(sendMessage.toString());
 							pointChangeResult(sc.getReceiveString());
 
@@ -1311,6 +1311,19 @@ public class AndroidBridge{
 				mWebView.loadUrl("javascript:pointChangeResult('" + jsString(sendData) + "')");
 			}
 		});
+	}
+
+	/** The refund server's "host:port", from the setting mtrs.server. */
+	private static String[] server() {
+		return System.getProperty("mtrs.server", "203.0.113.10:20021").split(":");
+	}
+
+	private static String serverHost() {
+		return server()[0];
+	}
+
+	private static int serverPort() {
+		return Integer.parseInt(server()[1]);
 	}
 
 	/** 자바스크립트 문자열 리터럴 내부에 들어갈 값으로 변환 */

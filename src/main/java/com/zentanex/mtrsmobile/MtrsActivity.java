@@ -308,7 +308,7 @@ public class MtrsActivity extends Activity implements SuperTapServiceListener {
 
         // TRANLIST 텍스트 만들기
         String tranList = "00|"+tranCnt2+"jakartatest";
-        for(int i=1; i < tranCntInt-1; i++) {
+        for(int i=1; i < tranCntInt; i++) {
             tranList += tranDataArr[i] +"jakartatest";
         }
         String newTranData = "회원번호|여권번호|";
