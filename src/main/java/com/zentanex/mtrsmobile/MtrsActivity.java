@@ -536,7 +536,12 @@ public class MtrsActivity extends Activity implements SuperTapServiceListener {
         if (messageType == 193) {
             // 서버와 통신을 하지 않고 슈퍼탭 데이터 처리 하기 위해
             // payload 값을 받아 DB 갱신 후 환급 상세로 이동
-            boolean result = setRemakeDataSave(payload);
+            boolean result = false;
+            try {
+                result = setRemakeDataSave(payload);
+            } catch (RuntimeException e) {
+                Log.e(TAG, "payload not read", e);
+            }
 
 
             if(result == true){

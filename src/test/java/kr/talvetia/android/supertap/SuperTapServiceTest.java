@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
@@ -102,19 +98,6 @@ public class SuperTapServiceTest {
         return service;
     }
 
-    /** A "SuperTap" device the BLE scanner will report sightings times, at the given signal. */
-    private static BluetoothDevice advertise(String name, int rssi, int sightings) {
-        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(device).setName(name);
-        // Advertising data: the device's 16-bit service UUID.
-        ScanRecord record = ScanRecord.parseFromBytes(new byte[] {3, 3, (byte) 0xA5, (byte) 0xA5});
-        for (int i = 0; i < sightings; i++) {
-            shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner())
-                    .addScanResult(new ScanResult(device, record, rssi, i));
-        }
-        return device;
-    }
-
     @Test
     public void theServiceBindsCoreServiceAndKeepsItsPreferences() throws Exception {
         SuperTapService service = start();
@@ -133,7 +116,7 @@ public class SuperTapServiceTest {
 
     @Test
     public void aManualScanFindsTheDeviceAndConnects() throws Exception {
-        advertise("SuperTap-01", -40, 3);
+        Device.advertise("SuperTap-01", -40, 3);
         SuperTapService service = start();
         service.startScanSuperTap();
         assertEquals("ready 00:11:22:33:44:55", events.next());
@@ -143,19 +126,18 @@ public class SuperTapServiceTest {
 
     @Test
     public void aScanWithoutAStrongSuperTapFails() throws Exception {
-        advertise("SuperTap-01", -60, 3);
+        Device.advertise("00:00:00:00:00:01", "SuperTap-01", -60, 3);
         SuperTapService service = start();
         service.startScanSuperTap();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("scan failed", events.next());
 
-        advertise("Speaker", -40, 3);
+        Device.advertise("00:00:00:00:00:02", "Speaker", -40, 3);
         service.startScanSuperTap();
         service.stopScanSuperTap();
         assertEquals("scan failed", events.next());
 
-        ShadowBluetoothDevice.reset();
-        advertise("SuperTap-01", -40, 2);
+        Device.advertise("00:00:00:00:00:03", "SuperTap-03", -40, 2);
         service.startScanSuperTap();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("scan failed", events.next());
@@ -168,7 +150,7 @@ public class SuperTapServiceTest {
 
     @Test
     public void aTapOnTheMagnetometerStartsAScanAndTheDetectorRestartsWhenTheLinkEnds() throws Exception {
-        advertise("SuperTap-01", -40, 3);
+        Device.advertise("SuperTap-01", -40, 3);
         SuperTapService service = start();
         shadowOf(Looper.getMainLooper()).idle();
         field(30, 20);
@@ -181,10 +163,7 @@ public class SuperTapServiceTest {
         assertEquals("connected", events.next());
         assertTrue(shadowOf(sensorManager).getListeners().isEmpty());
 
-        service.disconnectSuperTap();
-        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
-                .createRfcommSocketToServiceRecord(Constants.UUID_SPP)).getInputStreamFeeder()
-                .write(new kr.talvetia.android.supertap.protocol.Packet().generatePacket(0x02, "0", ""));
+        Device.send(Device.frame(0x02, ""));
         assertEquals("disconnected", events.next());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shadowOf(sensorManager).getListeners().isEmpty());
@@ -222,7 +201,7 @@ public class SuperTapServiceTest {
         PreferenceManager.getInstance(application).setBooleanPreference(PreferenceConstants.USE_TOUCH_SENSOR, false);
         PreferenceManager.getInstance(application).setBooleanPreference(PreferenceConstants.IS_USER_PREF_SETTING, true);
         PreferenceManager.getInstance(application).setBooleanPreference(PreferenceConstants.USE_SOUND_BEACON, true);
-        advertise("SuperTap-01", -40, 3);
+        Device.advertise("SuperTap-01", -40, 3);
         start();
         assertEquals("beacon SuperTap-01", events.next());
         assertEquals("ready 00:11:22:33:44:55", events.next());
