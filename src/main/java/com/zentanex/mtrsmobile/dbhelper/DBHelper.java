@@ -55,12 +55,18 @@ public class DBHelper extends SQLiteOpenHelper {
         StringBuilder result = new StringBuilder();
         Cursor cursor = getReadableDatabase().rawQuery(sql, null);
         while (cursor.moveToNext()) {
-            for (int i = 0; i < cursor.getColumnCount(); i++) {
-                result.append(i == 0 ? "" : "|").append(cursor.getString(i));
-            }
-            result.append("\n");
+            result.append(row(cursor)).append("\n");
         }
         cursor.close();
         return result.toString();
+    }
+
+    /** The cursor's current row, its columns "|"-joined, null as "". */
+    static String row(Cursor cursor) {
+        StringBuilder row = new StringBuilder();
+        for (int i = 0; i < cursor.getColumnCount(); i++) {
+            row.append(i == 0 ? "" : "|").append(cursor.isNull(i) ? "" : cursor.getString(i));
+        }
+        return row.toString();
     }
 }

@@ -40,12 +40,7 @@ public class DBHelperTemp extends SQLiteOpenHelper {
     /** "_id|key|ref_no|biz_no|owner_name|mbr_tel|mbr_address|tran_date|refund_amt". */
     public String getTempDataResult() {
         Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM TEMPDATA", null);
-        String result = "";
-        if (cursor.moveToFirst()) {
-            for (int i = 0; i < cursor.getColumnCount(); i++) {
-                result += (i == 0 ? "" : "|") + (cursor.isNull(i) ? "" : cursor.getString(i));
-            }
-        }
+        String result = cursor.moveToFirst() ? DBHelper.row(cursor) : "";
         cursor.close();
         return result;
     }

@@ -47,12 +47,7 @@ public class DBHelperUser extends SQLiteOpenHelper {
     public String getUserData(String code) {
         Cursor cursor = getReadableDatabase().rawQuery(
                 "SELECT _id, code, pass, nation, name, passwd FROM USERDATA WHERE code = ?", new String[]{code});
-        String result = "";
-        if (cursor.moveToFirst()) {
-            for (int i = 0; i < cursor.getColumnCount(); i++) {
-                result += (i == 0 ? "" : "|") + cursor.getString(i);
-            }
-        }
+        String result = cursor.moveToFirst() ? DBHelper.row(cursor) : "";
         cursor.close();
         return result;
     }
