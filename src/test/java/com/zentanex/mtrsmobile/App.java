@@ -73,9 +73,9 @@ class App {
         launch();
     }
 
+    /** Stops the server; the app stays pointed at its closed port on 127.0.0.1. */
     void stop() {
         server.stop();
-        System.clearProperty("mtrs.server");
     }
 
     /** Plays the barcode scanner screen: it read contents, or the user backed out when contents is null. */
