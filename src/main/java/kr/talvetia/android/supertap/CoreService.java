@@ -128,6 +128,7 @@ public class CoreService extends Service {
 	/** Listens for the beacon tone until it is heard or the detectors stop. */
 	final Runnable audioScan = new Runnable() {
 		public void run() {
+			audioDetectService.startRecording();
 			while (listeningAudio && !audioDetectService.isFound()) {
 				audioDetectService.startScan();
 			}

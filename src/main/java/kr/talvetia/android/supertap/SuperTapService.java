@@ -97,12 +97,15 @@ public class SuperTapService {
 		Log.d(TAG, "stopService()");
 		 
 		// isBluetoothOn holds the state before setBluetoothOn, so this disables Bluetooth only if
-		// it was already on at start.
-		if (isBluetoothOn) {
+		// it was off at start.
+		if (!isBluetoothOn) {
 			bluetoothAdapter.disable();
 		}
 		
-		this.context.unbindService(mServiceConnection);
+		if (coreService != null) {
+			coreService.stopDetectors();
+		}
+		activity.unbindService(mServiceConnection);
 	}
 	
 	public void startScanSuperTap() {
@@ -355,6 +358,8 @@ public class SuperTapService {
 			if (serviceListener != null) {
 				serviceListener.onSuperTapScanFailed();
 			}
+			
+			coreService.startTouchDetect();
 			};
 			
 			@Override

@@ -67,6 +67,10 @@ public class CommunicationServiceTest {
     @Test
     public void deviceMessagesAreAnsweredOrHandedOnAndTheAppSendsOnTheLink() throws Exception {
         connect();
+        byte[] wrongLrc = Device.frame(0x01, "");
+        wrongLrc[wrongLrc.length - 1] ^= 1;
+        Device.send(wrongLrc);
+        assertEquals("1 e Wrong LRC", Device.receive());
         Device.send(Device.frame(0x01, ""));
         assertEquals("1 1 {\"ApplicationID\":1,\"Phone\":\"000-0000-00000\",\"CashRegister\":\"\",\"AddressType\":\"00\",\"UserID\":\"\",\"Payload\":\"\"}",
                 Device.receive());

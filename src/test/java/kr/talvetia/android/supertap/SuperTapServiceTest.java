@@ -99,7 +99,9 @@ public class SuperTapServiceTest {
     }
 
     @Test
-    public void theServiceBindsCoreServiceAndKeepsItsPreferences() throws Exception {
+    public void theServiceBindsCoreServiceAndKeepsItsPreferencesAndStopServiceLeavesBluetoothAsItWas() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.disable();
         SuperTapService service = start();
         service.setPreference(PreferenceConstants.PHONE_NUMBER, "010-1234-5678");
         service.setPreference(PreferenceConstants.USE_SOUND_BEACON, true);
@@ -108,10 +110,21 @@ public class SuperTapServiceTest {
         assertEquals("010-1234-5678", preferences.getStringPreference(PreferenceConstants.PHONE_NUMBER, ""));
         assertTrue(preferences.getBooleanPreference(PreferenceConstants.USE_SOUND_BEACON, false));
         assertEquals(7, preferences.getIntPreference(PreferenceConstants.APPLICATION_ID, 0));
-        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertTrue(adapter.isEnabled());
 
         service.stopService();
         assertEquals(1, shadowOf(application).getUnboundServiceConnections().size());
+        assertFalse(adapter.isEnabled());
+        assertEquals("service disconnected", events.next());
+        // No tap is heard once the service is stopped.
+        Device.advertise("SuperTap-01", -40, 3);
+        tap(-60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(events.queue.poll());
+
+        adapter.enable();
+        start().stopService();
+        assertTrue(adapter.isEnabled());
     }
 
     @Test
@@ -148,17 +161,26 @@ public class SuperTapServiceTest {
                 SensorEventBuilder.newBuilder().setSensor(magnetometer).setValues(new float[] {x, y, 0}).build());
     }
 
+    /** The field turns until its direction crosses zero. */
+    private void tap(float y) {
+        for (int i = 0; i < 5; i++) {
+            field(30, y);
+        }
+    }
+
     @Test
-    public void aTapOnTheMagnetometerStartsAScanAndTheDetectorRestartsWhenTheLinkEnds() throws Exception {
-        Device.advertise("SuperTap-01", -40, 3);
+    public void aTapOnTheMagnetometerStartsAScanAndTheDetectorRestartsAfterAFailedScanAndWhenTheLinkEnds() throws Exception {
         SuperTapService service = start();
         shadowOf(Looper.getMainLooper()).idle();
         field(30, 20);
         field(30, 20);
         assertNull(events.queue.poll());
-        for (int i = 0; i < 5; i++) {
-            field(30, -60);
-        }
+        tap(-60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("scan failed", events.next());
+
+        Device.advertise("SuperTap-01", -40, 3);
+        tap(20);
         assertEquals("ready 00:11:22:33:44:55", events.next());
         assertEquals("connected", events.next());
         assertTrue(shadowOf(sensorManager).getListeners().isEmpty());
@@ -184,7 +206,7 @@ public class SuperTapServiceTest {
     }
 
     @Test
-    public void aBeaconToneStartsAScan() throws Exception {
+    public void aBeaconToneStartsAScanEachTimeTheDetectorsListen() throws Exception {
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             int sample;
             final java.util.Random noise = new java.util.Random(1);
@@ -203,6 +225,11 @@ public class SuperTapServiceTest {
         PreferenceManager.getInstance(application).setBooleanPreference(PreferenceConstants.USE_SOUND_BEACON, true);
         Device.advertise("SuperTap-01", -40, 3);
         start();
+        assertEquals("beacon SuperTap-01", events.next());
+        assertEquals("ready 00:11:22:33:44:55", events.next());
+        assertEquals("connected", events.next());
+        Device.send(Device.frame(0x02, ""));
+        assertEquals("disconnected", events.next());
         assertEquals("beacon SuperTap-01", events.next());
         assertEquals("ready 00:11:22:33:44:55", events.next());
     }

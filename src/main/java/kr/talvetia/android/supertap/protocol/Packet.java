@@ -31,7 +31,7 @@ public class Packet {
 	}
 	
 	/**
-	 * A packet status of -3 marks a malformed frame; 0 marks one built locally.
+	 * A packet status of -3 marks a malformed frame and -2 a wrong LRC; 0 marks a good one.
 	 */
 	public Packet(byte[] stream){
 		// header (6 bytes) and trailing LRC (1 byte) must be present
@@ -64,8 +64,11 @@ public class Packet {
 		} catch(Exception e){
 			this.setBytePayload(Arrays.copyOfRange(stream, 0, this.packetSize));
 		}
-		// The last byte is stored as received and is never checked against a recomputed value.
+		// A well-formed frame whose last byte is not its LRC gets status -2.
 		this.lrc = stream[stream.length-1];
+		if(packetStatus == 0 && this.lrc != calucateLRC(stream)){
+			setPacketStatus(-2);
+		}
 	}
 
 	/**
