@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import kr.talvetia.android.supertap.message.ReceiptPacket;
 import kr.talvetia.android.supertap.model.internal.FranchiseRecord;
@@ -157,7 +158,7 @@ public class ReceiptBookTest {
     public void receiptListAndSummaryFollowTheirFiltersAndCategories() {
         ReceiptManager receipts = new ReceiptManager(context);
         long first = store(receipts, "100-01", "<p>1</p>");
-        store(receipts, "100-01", "<p>2</p>");
+        long second = store(receipts, "100-01", "<p>2</p>");
         ReceiptViewManager list = new ReceiptViewManager(context);
         assertEquals(2, list.getReceiptLists(null, null, null, null, null, null).size());
         assertEquals(2, list.getReceiptLists("2000-1-1", "2099-12-31", null, null, "01", null).size());
@@ -168,6 +169,10 @@ public class ReceiptBookTest {
         assertEquals(2, list.getReceiptLists(hourAgo, Calendar.getInstance()).size());
 
         assertTrue(receipts.updateCategory(new ArrayList<>(Arrays.asList(first)), 2));
+        List<ReceiptView> filed = list.getReceiptLists(null, null, "2", null, null, null);
+        assertEquals(1, filed.size());
+        assertEquals(String.valueOf(first), filed.get(0).getReceiptId());
+        assertEquals(2, list.getReceiptLists(null, null, "", null, null, null).size());
         ReceiptView summary = list.getReceiptSummary(first);
         assertEquals(String.valueOf(first), summary.getReceiptId());
         assertEquals("Coffee Co", summary.getFranchiseName());
@@ -175,6 +180,7 @@ public class ReceiptBookTest {
         assertEquals(8000, summary.getAmount());
         assertEquals("20240105143000", summary.getIssueDate());
         assertEquals(2, summary.getCategoryId());
+        assertTrue(receipts.updateCategory(new ArrayList<>(Arrays.asList(second)), 2));
         assertTrue(receipts.deleteCategory(2));
         assertEquals(0, list.getReceiptSummary(first).getCategoryId());
         assertNull(list.getReceiptSummary(first).getCategoryName());
@@ -203,6 +209,8 @@ public class ReceiptBookTest {
         point.setMemberNumber("1001");
         point.setPointAmount(300);
         point.setLinkedReceipt((int) receipt);
+        point.setTransactionType("01");
+        point.setMemo("Latte");
         point.setIssueDate(new Date(1704430000000L));
         assertTrue(points.addPoints(point) > 0);
         point.setLinkedReceipt(99);
@@ -212,11 +220,19 @@ public class ReceiptBookTest {
         assertEquals(700, after.getCurrentPoint());
         assertEquals(2, after.getIssueCount());
         assertEquals(1, points.getPointList(1001).size());
-        assertEquals(new Date(1704430000000L), points.getPointList(1001).get(0).getIssueDate());
+        MemberPoint read = points.getPointList(1001).get(0);
+        assertEquals(new Date(1704430000000L), read.getIssueDate());
+        assertEquals("01", read.getTransactionType());
+        assertEquals("Latte", read.getMemo());
+
+        ArrayList<Long> ids = new ArrayList<>(Arrays.asList(saved.getMemberId()));
+        assertTrue(members.deleteMemberShip(ids));
+        assertNull(members.findMemberByMemberNumber("1001"));
+        assertFalse(members.deleteMemberShip(ids));
     }
 
     @Test
-    public void stampCardsAreIssuedFilledAndDeleted() {
+    public void stampCardsAreIssuedStampedFilledAndDeleted() {
         StampManager stamps = new StampManager(context);
         StampRecord card = new StampRecord();
         card.setStampId(-1L);
@@ -231,12 +247,24 @@ public class ReceiptBookTest {
         StampRecord ask = new StampRecord();
         ask.setFranchiseId("M1");
         ask.setStoreId("S1");
+        ask.setNeeded(10);
+        ask.setExpiryDate(new Date(1893456000000L));
         assertEquals(issued.getStampId(), stamps.getOrInsertStamp(ask).getStampId());
-        issued.setReserved(10);
-        assertEquals(10, stamps.addStamp(issued).getReserved());
-        assertNull(stamps.getOrInsertStamp(ask));
+
+        // Five stamps on a card with 8 of 10: the card fills, and a new card takes 3.
+        issued.setReserved(8);
+        StampRecord next = stamps.stampingCard(issued, 5, 1, new Date());
+        assertEquals(3, next.getReserved());
+        assertEquals(10, next.getNeeded());
+        assertEquals(10, stamps.findStamp(issued.getStampId()).getReserved());
+        assertEquals(next.getStampId(), stamps.getOrInsertStamp(ask).getStampId());
+
         assertTrue(stamps.deleteStamp(issued.getStampId()));
         assertNull(stamps.findStamp(issued.getStampId()));
+        assertTrue(stamps.deleteStamp(next.getStampId()));
+        StampRecord inserted = stamps.getOrInsertStamp(ask);
+        assertEquals(inserted.getStampId(), stamps.getOrInsertStamp(ask).getStampId());
+        assertEquals("S1", stamps.findStamp(inserted.getStampId()).getStoreId());
     }
 
     @Test

@@ -161,6 +161,9 @@ class EventsManager extends EventRecord {
 		// long back.
 		values.put("expiryDate", Util.convertDate(event.getExpireDate()));
 		values.put("url", event.getUrl());
+		if (event.getIssueDate() != null) {
+			values.put("issueDate", Util.convertDate(event.getIssueDate()));
+		}
 		
 		return values;
 	}

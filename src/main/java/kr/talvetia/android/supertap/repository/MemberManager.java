@@ -165,12 +165,22 @@ public class MemberManager extends MemberRecord {
     }
 
     /**
-     *  Removes nothing; always reports success
+     *  Removes the members' rows
      * @param ids  database ids of members
-     * @return always true
+     * @return false when a row is not deleted
      */
     public boolean deleteMemberShip(ArrayList<Long> ids) {
         boolean bResult = true;
+        for (long id : ids) {
+            try {
+                if (contentResolver.delete(ContentUris.withAppendedId(CONTENT_URI, id), null, null) <= 0) {
+                    return false;
+                }
+            } catch (Exception ex) {
+                Log.e(TAG, "Error in deleteMemberShip ID(" + String.valueOf(id) + ")\n" + ex.getMessage());
+                return false;
+            }
+        }
         return bResult;
     }
 

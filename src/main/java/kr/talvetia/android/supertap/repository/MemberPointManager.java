@@ -153,6 +153,8 @@ public class MemberPointManager extends MemberPoint {
         values.put("franchiseId", point.getFranchiseId());
         values.put("storeId", point.getStoreId());
         values.put("pointAmount", point.getPointAmount());
+        values.put("transactionType", point.getTransactionType());
+        values.put("memo", point.getMemo());
         values.put("issueDate", point.getIssueDate() == null ? null : utils.convertDate(point.getIssueDate()));
 
         return values;

@@ -169,8 +169,8 @@ public class ReceiptManager extends ReceiptRecord {
 	}
 
 	/**
-	 * Clears the category of the receipts filed under it, and reports success only when exactly one
-	 * row was affected, so a category on several receipts reports false.
+	 * Clears the category of the receipts filed under it, and reports success when any receipt had
+	 * it.
 	 */
 	public boolean deleteCategory(long categoryId) {
 
@@ -185,7 +185,7 @@ public class ReceiptManager extends ReceiptRecord {
 			Log.e(TAG, "Error in updateReceipt\n" + e.getMessage());
 		}
 
-		if (result == 1) {
+		if (result > 0) {
 			return true;
 		} else {
 			return false;

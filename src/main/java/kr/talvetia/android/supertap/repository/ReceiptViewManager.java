@@ -86,6 +86,14 @@ public class ReceiptViewManager extends ReceiptView {
 			queryParam.add(String.valueOf(daySCalendar.getTimeInMillis()));
 			queryParam.add(String.valueOf(dayDCalendar.getTimeInMillis()));
 		}
+		if(filterCategoryId != null && filterCategoryId.length() > 0){
+			if(queryWhere.length() > 0){
+				queryWhere.append(" and ");
+			}
+			queryWhere.append("categoryId");
+			queryWhere.append("= ? ");
+			queryParam.add(filterCategoryId);
+		}
 		if(filterReceiptType != null){
 			// " and " is added only when a date clause already exists, so the clause never starts
 			// with a joiner.
@@ -107,8 +115,8 @@ public class ReceiptViewManager extends ReceiptView {
 		
 		List<ReceiptView> lists = new ArrayList<ReceiptView>();
 		
-		// An empty selection string with no arguments returns every row; filterCategoryId and
-		// sMode never affect the query.
+		// An empty selection string with no arguments returns every row; sMode never affects the
+		// query.
 		Cursor cursor = resolver.query(CONTENT_URI, 
 				projection, queryWhere.toString(),
 				argu, sortOrder

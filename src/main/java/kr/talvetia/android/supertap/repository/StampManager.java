@@ -267,6 +267,10 @@ public class StampManager extends StampRecord {
 		Calendar.getInstance();
 		StampRecord stamp = findIssuedStamp(stampInfo);
 		stampInfo.getExpireDay();
+		if(stamp == null){
+			stampInfo.setStampId(-1L); // new entry
+			stamp = this.addStamp(stampInfo);
+		}
 		return stamp;
 	}
 
@@ -278,16 +282,18 @@ public class StampManager extends StampRecord {
 		int cneed = stampInfo.getNeeded();
 		int creser = stampInfo.getReserved();
 
-		// creser never grows inside the loop, so after the first reset no further stamp is added.
-		// The method always returns the new, empty result.
+		// Each stamp adds one; a full card is saved and a new, empty card takes the rest.
 		for(int i = 0; i < count; i++){
+			stamp.setReserved(++creser);
 			if(creser >= cneed){
 				stamp.setNeeded(creser);
 				stamp = this.addStamp(stamp);
 				stamp.setStampId(-1L); // new entry
 				creser = 0;
+				stamp.setReserved(creser);
 			}
 		}
+		result = this.addStamp(stamp);
 		return result;
 	}
 	

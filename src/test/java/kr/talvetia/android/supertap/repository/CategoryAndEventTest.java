@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 
 import org.junit.Test;
@@ -69,10 +67,13 @@ public class CategoryAndEventTest {
         new StoreManager(context).addStore(store);
 
         EventsManager events = new EventsManager(context);
-        long sale = events.addEvent(event("Sale", 1));
+        EventRecord saleEvent = event("Sale", 1);
+        saleEvent.setIssueDate(new Date(1740787200000L));
+        long sale = events.addEvent(saleEvent);
         long coupon = events.addEvent(event("Coupon", 2));
         EventRecord detail = events.getEventDetail(sale);
         assertEquals("for members", detail.getMemo());
+        assertEquals(new Date(1740787200000L), detail.getIssueDate());
         detail.setTitle("Big sale");
         assertTrue(events.updateEvent(detail));
 
@@ -84,11 +85,5 @@ public class CategoryAndEventTest {
         assertTrue(events.deleteEvent(coupon));
         assertFalse(events.deleteEvent(coupon));
         assertEquals("Big sale", view.getEventList().get(0).getTitle());
-
-        ContentValues given = new ContentValues();
-        given.put("title", "Old");
-        given.put("issueDate", 1000000L);
-        long old = ContentUris.parseId(context.getContentResolver().insert(EventRecord.CONTENT_URI, given));
-        assertEquals(new Date(1000000L), events.getEventDetail(old).getIssueDate());
     }
 }
