@@ -65,6 +65,8 @@ public class AndroidBridge{
 
 				if(MtrsActivity.getWhatKindOfNetwork(application).equals("NONE")){
 					newtwork = false;
+				} else {
+					newtwork = true;
 				}
 
 				mWebView.loadUrl("javascript:getNetwork("+newtwork+",'"+jsString(page)+"')");
@@ -236,7 +238,7 @@ public class AndroidBridge{
 						try{
 							SocketCommunication sc = new SocketCommunication();
 							TelegramAdapter telegramAdapter = new TelegramAdapter();
-							sendMessage = new StringBuffer();
+							StringBuffer sendMessage = new StringBuffer();
 
 							sendMessage = telegramAdapter.Telegram_MemberRegist(pNum, userName, nation, gender, birth, pw, "I");
 							sc.setSocket(serverHost(), serverPort());
@@ -245,6 +247,7 @@ public class AndroidBridge{
 
 						}catch (Exception e){
 							Log.e("ERROR test", e.toString());
+							htmlJavascript("", pNum);
 						}
 					}
 				}.start();
@@ -274,7 +277,7 @@ public class AndroidBridge{
 
 				Log.d("test Data 여권 정보 ", sendDataArr[0] + "");
 
-				if (!sendDataArr[6].equals("99")) {
+				if (sendDataArr.length > 6 && !sendDataArr[6].equals("99")) {
 					try {
 						String passNum = "";
 						try {
@@ -325,7 +328,7 @@ public class AndroidBridge{
 
 							SocketCommunication sc = new SocketCommunication();
 							TelegramAdapter telegramAdapter = new TelegramAdapter();
-							sendMessage = new StringBuffer();
+							StringBuffer sendMessage = new StringBuffer();
 
                     		/*대기 전문을 만들어 줌*/
 							sendMessage = telegramAdapter.Telegram_MemberInfo(userCode, nation);
@@ -336,6 +339,7 @@ public class AndroidBridge{
 
 						}catch (Exception e){
 							Log.e("ERROR test", e.toString());
+							getUserInfo("");
 						}
 					}
 				}.start();
@@ -375,7 +379,7 @@ public class AndroidBridge{
 
 							SocketCommunication sc = new SocketCommunication();
 							TelegramAdapter telegramAdapter = new TelegramAdapter();
-							sendMessage = new StringBuffer();
+							StringBuffer sendMessage = new StringBuffer();
 
                     		/*대기 전문을 만들어 줌*/
 							sendMessage = telegramAdapter.Telegram_MemberInfo(userCode, nation);
@@ -386,6 +390,7 @@ public class AndroidBridge{
 
 						}catch (Exception e){
 							Log.e("ERROR test", e.toString());
+							existingMemberInfoSave("", passNum);
 						}
 					}
 				}.start();
@@ -438,7 +443,7 @@ public class AndroidBridge{
 						try{
 							SocketCommunication sc = new SocketCommunication();
 							TelegramAdapter telegramAdapter = new TelegramAdapter();
-							sendMessage = new StringBuffer();
+							StringBuffer sendMessage = new StringBuffer();
 
 							sendMessage = telegramAdapter.Telegram_MemberRegist(pNum, userName, nation, gender, birth, pw, "U");
 							sc.setSocket(serverHost(), serverPort());
@@ -447,6 +452,7 @@ public class AndroidBridge{
 
 						}catch (Exception e){
 							Log.e("ERROR test", e.toString());
+							updateUserResult("");
 						}
 					}
 				}.start();
@@ -472,7 +478,7 @@ public class AndroidBridge{
 
 				String[] sendDataArr = sendData.split("\\|");
 
-				String respData = sendDataArr[6] + "| jakartatest";
+				String respData = (sendDataArr.length > 6 ? sendDataArr[6] : sendData) + "| jakartatest";
 
 				mWebView.loadUrl("javascript:loadUserInfo('" + jsString(respData) + "')");
 			}
@@ -493,7 +499,7 @@ public class AndroidBridge{
 
 							SocketCommunication sc = new SocketCommunication();
 							TelegramAdapter telegramAdapter = new TelegramAdapter();
-							sendMessage = new StringBuffer();
+							StringBuffer sendMessage = new StringBuffer();
 
 							sendMessage = telegramAdapter.Telegram_Certification(dbResultUserCode, pw);
 
@@ -504,6 +510,7 @@ public class AndroidBridge{
 
 						}catch (Exception e){
 							Log.e("ERROR test", e.toString());
+							requestCertificationResult("", page);
 						}
 					}
 				}.start();
@@ -542,7 +549,7 @@ public class AndroidBridge{
 						try{
 							SocketCommunication sc = new SocketCommunication();
 							TelegramAdapter telegramAdapter = new TelegramAdapter();
-							sendMessage = new StringBuffer();
+							StringBuffer sendMessage = new StringBuffer();
 
 							sendMessage = telegramAdapter.Telegram_existingMemberReg(pNum, nation, pw );
 
@@ -553,6 +560,7 @@ public class AndroidBridge{
 
 						}catch (Exception e){
 							Log.e("ERROR test", e.toString());
+							requestExistingMemberReg("");
 						}
 					}
 				}.start();
@@ -617,7 +625,7 @@ public class AndroidBridge{
 								/** 서버로 전송할 데이터를 생성 */
 								SocketCommunication sc = new SocketCommunication();
 								TelegramAdapter telegramAdapter = new TelegramAdapter();
-								sendMessage = new StringBuffer();
+								StringBuffer sendMessage = new StringBuffer();
 
                     		/*대기 전문을 만들어 줌*/
 								sendMessage = telegramAdapter.Telegram_TranList(userCode, type);
@@ -628,6 +636,7 @@ public class AndroidBridge{
 
 						}catch (Exception e){
 							Log.e("ERROR test", e.toString());
+							tranListResult("");
 						}
 					}
 				}.start();
@@ -679,7 +688,7 @@ public class AndroidBridge{
 							}else{
 								SocketCommunication sc = new SocketCommunication();
 								TelegramAdapter telegramAdapter = new TelegramAdapter();
-								sendMessage = new StringBuffer();
+								StringBuffer sendMessage = new StringBuffer();
 
 								/*대기 전문을 만들어 줌*/
 								sendMessage = telegramAdapter.Telegram_TranList(userCode, type);
@@ -690,6 +699,7 @@ public class AndroidBridge{
 
 						}catch (Exception e){
 							Log.e("ERROR test", e.toString());
+							unTranListResult("");
 						}
 					}
 				}.start();
@@ -820,7 +830,7 @@ public class AndroidBridge{
 
 							SocketCommunication sc = new SocketCommunication();
 							TelegramAdapter telegramAdapter = new TelegramAdapter();
-							sendMessage = new StringBuffer();
+							StringBuffer sendMessage = new StringBuffer();
 
                     		/*대기 전문을 만들어 줌*/
 							sendMessage = telegramAdapter.Telegram_TranDetailList(userCode, date, refNo);
@@ -830,6 +840,7 @@ public class AndroidBridge{
 
 						}catch (Exception e){
 							Log.e("ERROR test", e.toString());
+							tranDetailListMappinhResult("");
 						}
 					}
 				}.start();
@@ -889,7 +900,7 @@ public class AndroidBridge{
 							}else{
 								SocketCommunication sc = new SocketCommunication();
 								TelegramAdapter telegramAdapter = new TelegramAdapter();
-								sendMessage = new StringBuffer();
+								StringBuffer sendMessage = new StringBuffer();
 
                     		/*대기 전문을 만들어 줌*/
 								sendMessage = telegramAdapter.Telegram_TranDetailList(userCode, tempDataArr[7], tempDataArr[2]);
@@ -902,6 +913,7 @@ public class AndroidBridge{
 
 						}catch (Exception e){
 							Log.e("ERROR test", e.toString());
+							tranDetailListResult("", "", "", "", "", "");
 						}
 					}
 				}.start();
@@ -952,7 +964,7 @@ public class AndroidBridge{
 
 								SocketCommunication sc = new SocketCommunication();
 								TelegramAdapter telegramAdapter = new TelegramAdapter();
-								sendMessage = new StringBuffer();
+								StringBuffer sendMessage = new StringBuffer();
 
                     		/*대기 전문을 만들어 줌*/
 								sendMessage = telegramAdapter.Telegram_PointTranList(userCode);
@@ -962,6 +974,7 @@ public class AndroidBridge{
 							}
 						}catch (Exception e){
 							Log.e("ERROR test", e.toString());
+							pointTranListResult("");
 						}
 					}
 				}.start();
@@ -1013,7 +1026,7 @@ public class AndroidBridge{
 
 								SocketCommunication sc = new SocketCommunication();
 								TelegramAdapter telegramAdapter = new TelegramAdapter();
-								sendMessage = new StringBuffer();
+								StringBuffer sendMessage = new StringBuffer();
 
                     		/*대기 전문을 만들어 줌*/
 								sendMessage = telegramAdapter.Telegram_RefundList(userCode);
@@ -1027,6 +1040,7 @@ public class AndroidBridge{
 
 						}catch (Exception e){
 							Log.e("ERROR test", e.toString());
+							refundListResult("");
 						}
 					}
 				}.start();
@@ -1075,7 +1089,7 @@ public class AndroidBridge{
 							}else{
 								SocketCommunication sc = new SocketCommunication();
 								TelegramAdapter telegramAdapter = new TelegramAdapter();
-								sendMessage = new StringBuffer();
+								StringBuffer sendMessage = new StringBuffer();
 
                     		/*대기 전문을 만들어 줌*/
 								sendMessage = telegramAdapter.Telegram_Point(userCode);
@@ -1086,6 +1100,7 @@ public class AndroidBridge{
 
 						}catch (Exception e){
 							Log.e("ERROR test", e.toString());
+							pointResult("");
 						}
 					}
 				}.start();
@@ -1137,7 +1152,7 @@ public class AndroidBridge{
 
 								SocketCommunication sc = new SocketCommunication();
 								TelegramAdapter telegramAdapter = new TelegramAdapter();
-								sendMessage = new StringBuffer();
+								StringBuffer sendMessage = new StringBuffer();
 
                     		/*대기 전문을 만들어 줌*/
 								sendMessage = telegramAdapter.Telegram_TranInfo(userCode);
@@ -1148,6 +1163,7 @@ public class AndroidBridge{
 
 						}catch (Exception e){
 							Log.e("ERROR test", e.toString());
+							tranInfoResult("");
 						}
 					}
 				}.start();
@@ -1185,7 +1201,7 @@ public class AndroidBridge{
 
 							SocketCommunication sc = new SocketCommunication();
 							TelegramAdapter telegramAdapter = new TelegramAdapter();
-							sendMessage = new StringBuffer();
+							StringBuffer sendMessage = new StringBuffer();
 
                     		/*대기 전문을 만들어 줌*/
 							sendMessage = telegramAdapter.Telegram_Mapping(userCode, refNum);
@@ -1195,6 +1211,7 @@ public class AndroidBridge{
 
 						}catch (Exception e){
 							Log.e("ERROR test", e.toString());
+							mappingResult("");
 						}
 					}
 				}.start();
@@ -1232,7 +1249,7 @@ public class AndroidBridge{
 
 							SocketCommunication sc = new SocketCommunication();
 							TelegramAdapter telegramAdapter = new TelegramAdapter();
-							sendMessage = new StringBuffer();
+							StringBuffer sendMessage = new StringBuffer();
 
                     		/*대기 전문을 만들어 줌*/
 							sendMessage = telegramAdapter.Telegram_RequestRefund(userCode, payKind ,trackData);
@@ -1242,6 +1259,7 @@ public class AndroidBridge{
 
 						}catch (Exception e){
 							Log.e("ERROR test", e.toString());
+							refundResult("");
 						}
 					}
 				}.start();
@@ -1279,7 +1297,7 @@ public class AndroidBridge{
 
 							SocketCommunication sc = new SocketCommunication();
 							TelegramAdapter telegramAdapter = new TelegramAdapter();
-							sendMessage = new StringBuffer();
+							StringBuffer sendMessage = new StringBuffer();
 
                     		/*대기 전문을 만들어 줌*/
 							sendMessage = telegramAdapter.Telegram_PointChange(userCode, payKind, trackData, reqPoint);
@@ -1289,6 +1307,7 @@ public class AndroidBridge{
 
 						}catch (Exception e){
 							Log.e("ERROR test", e.toString());
+							pointChangeResult("");
 						}
 					}
 				}.start();

@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -266,6 +267,11 @@ public class MtrsActivity extends Activity implements SuperTapServiceListener {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // Only the app's own pages get the bridge; other pages open in the browser.
+            if (!url.startsWith(myUrl + "/")) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
             view.loadUrl(url);
             return true;
         }

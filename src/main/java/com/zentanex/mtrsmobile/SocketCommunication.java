@@ -23,6 +23,7 @@ public class SocketCommunication {
             Log.v(TAG, "Socket Fail " + e.getMessage());
             if (socket != null) socket.close();
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -55,7 +56,10 @@ public class SocketCommunication {
                 if(dis.available()>0) {
                     byte[] buff = new byte[1024 * 128];
 
-                    int BuffPoint = dis.read(buff);
+                    // The length field (bytes 4-10) counts the bytes after it: read them all, even when they come in parts.
+                    dis.readFully(buff, 0, 10);
+                    int BuffPoint = 10 + Integer.parseInt(new String(buff, 4, 6, "euc-kr").trim());
+                    dis.readFully(buff, 10, BuffPoint - 10);
                     Receipt_STR.append(new String(buff, 0, BuffPoint, "euc-kr"));
                     break;
                 } else {
@@ -79,6 +83,7 @@ public class SocketCommunication {
 
         }catch (IOException e) {
             Log.v(TAG, "데이터 전송 실패 " + e.getMessage());
+            throw e;
         }finally {
             // close
             if(dos != null) dos.close();

@@ -9,6 +9,8 @@ import com.zentanex.mtrsmobile.Utility.Utility;
 import com.zentanex.mtrsmobile.dbhelper.DBHelperTranDetail;
 import com.zentanex.mtrsmobile.dbhelper.DBHelperTranList;
 
+import java.nio.charset.Charset;
+
 /**
  * Builds outgoing fixed-width messages and parses fixed-width responses. Each builder reassigns
  * the shared sendMessage, HeaderMesage and DataMessage fields, so one instance must not build two
@@ -58,8 +60,8 @@ public class TelegramAdapter {
 		}
 		int oneChar = 0;
 		int strSize = 0;
-		Log.d("전문 길이:", str.getBytes().length + "");
-		if (str.getBytes().length > endByte - 1) {
+		Log.d("전문 길이:", str.getBytes(Charset.forName("euc-kr")).length + "");
+		if (str.getBytes(Charset.forName("euc-kr")).length > endByte - 1) {
 			while (strSize + 1 < endByte - 1) { // 한글은(2bite) 글자수가 제한되므로 종료시 1을 더하여 2byte문자열을 구별
 				char ch = str.charAt(oneChar);
 				Log.d("캐릭터:", ch + "");
@@ -142,7 +144,7 @@ public class TelegramAdapter {
 	 */
 	public String Receive_MemberRegist(String receiveData) throws Exception {
 
-		Log.d("회원등록 응답:", receiveData + "|");
+		Log.d("회원등록 응답:", receiveData.substring(0, Math.min(42, receiveData.length())) + "|");
 
 		String msg_type = "";
 		String msg_length = "";
@@ -221,7 +223,7 @@ public class TelegramAdapter {
 				+ "|" + resp_code + "|" + resp_msg + "|" + member_no + "|" + pass_no.trim() + "|" + nation_cd.trim()
 				+ "|" + cust_name.trim() + "|" + passwd;
 
-		Log.d("회원등록 응답 정제 내용:", data);
+		Log.d("회원등록 응답 정제 내용:", resp_code + "|" + resp_msg);
 
 		return data;
 	}
@@ -401,7 +403,7 @@ public class TelegramAdapter {
 	 */
 	public String Receive_MemberInfo(String receiveData) throws Exception {
 
-		Log.d("회원정보조회 응답:", receiveData);
+		Log.d("회원정보조회 응답:", receiveData.substring(0, Math.min(42, receiveData.length())));
 
 		String resp_code = "";
 
@@ -472,7 +474,7 @@ public class TelegramAdapter {
 	 */
 	public String Receive_ExitingMemberInfo(String receiveData) throws Exception {
 
-		Log.d("기존 회원 재등록용 정보조회 응답:", receiveData);
+		Log.d("기존 회원 재등록용 정보조회 응답:", receiveData.substring(0, Math.min(42, receiveData.length())));
 
 		receiveData = receiveData.replace("정상", "    ");
 

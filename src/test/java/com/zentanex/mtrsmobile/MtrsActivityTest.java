@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.zentanex.mtrsmobile.Utility.Aes128;
 import com.zentanex.mtrsmobile.dbhelper.DBHelperTranDetail;
@@ -23,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.List;
 
 import kr.talvetia.android.supertap.CoreService;
 
@@ -68,10 +74,33 @@ public class MtrsActivityTest {
         app.next(0);
         app.call("requestNetwork", "welcome");
         assertEquals("true,'welcome'", app.callback("getNetwork"));
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        offline();
+        app.call("requestNetwork", "welcome");
+        assertEquals("false,'welcome'", app.callback("getNetwork"));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        app.call("requestNetwork", "welcome");
+        assertEquals("true,'welcome'", app.callback("getNetwork"));
         app.call("loadLang");
         assertEquals("'en'", app.callback("getLang"));
         app.call("setMessage", "hi");
         assertEquals("'ANDROID -> JAVASCRIPT CALL!!'", app.callback("getAndroidMessage"));
+    }
+
+    @Test
+    public void anOutsideLinkOpensInTheBrowserAndAnAppPageInTheApp() throws Exception {
+        app = new App();
+        app.next(0);
+        WebView view = app.activity.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://example.com/"));
+        assertNull(app.next(0));
+        Intent browser = shadowOf(app.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.com/", browser.getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(view, "file:///android_asset/index.html"));
+        assertEquals("file:///android_asset/index.html", app.next(0));
     }
 
     @Test
@@ -241,6 +270,32 @@ public class MtrsActivityTest {
         assertEquals("file:///android_asset/welcome.html", app.next(5000));
         assertEquals("", new DBHelperUser(context, "USERDATA.db", null, 1).getUserCode());
         assertEquals("NODATA", new DBHelperTranList(context, "TRANLIST.db", null, 1).getTranDataResult("POINT"));
+    }
+
+    @Test
+    public void aServerThatIsDownGivesTheErrorAnswer() throws Exception {
+        storeMember();
+        app = new App();
+        app.next(0);
+        app.stop();
+        app.call("saveUserData", "김민지", "", "K98765432", "KOR", 0, "pw1234", "F", "19950505");
+        assertEquals("'error'", app.callback("userSaveComplete"));
+        app.call("updateUserInfo", "ZHANG WEI", "M12345678", "CHN", "123456", "M", "19900101");
+        assertEquals("'error| jakartatest'", app.callback("loadUserInfo"));
+    }
+
+    @Test
+    public void twoRequestsAtOnceEachGetTheirOwnAnswer() throws Exception {
+        storeMember();
+        app = new App();
+        app.next(0);
+        for (int i = 0; i < 5; i++) {
+            app.call("loadPoint");
+            app.call("loadTranInfo");
+            List<String> answers = Arrays.asList(app.next(15000), app.next(15000));
+            assertTrue(answers.toString(), answers.contains("javascript:pointResult('00|1510|1510|0| jakartatest')"));
+            assertTrue(answers.toString(), answers.contains("javascript:getTranInfoResult('00|100000000001|1|5000|1|2500| jakartatest')"));
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zentanex.mtrsmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;
@@ -106,6 +108,15 @@ public class TelegramAdapterTest {
         assertEquals("M12345678|KOR|홍길동|19900101|M|", adapter.Receive_MemberInfo(m140));
         assertEquals("00|000000000001|M12345678|KOR|홍길동|19900101|M|secret|", adapter.Receive_ExitingMemberInfo(m140));
         assertEquals("socketError", adapter.Receive_MemberInfo(reply(352, 40, "99")));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("secret"));
+        }
+    }
+
+    @Test
+    public void aTextIsCutAtItsEucKrByteLength() {
+        assertEquals("가나다", adapter.substringByte("가나다", 0, 9));
+        assertEquals("가나다라마", adapter.substringByte("가나다라마바사아자차", 0, 11));
     }
 
     @Test
