@@ -230,12 +230,13 @@ public class SuperTapService {
 		
 		
 		
-	    // Polls every 50 ms with no upper limit; if enable never succeeds, the calling thread
-	    // hangs here.
-	    for (;;) {
+	    // Polls every 50 ms for at most 5 s, and stops at once when enabling is refused, so the
+	    // service goes on with Bluetooth off rather than hanging here.
+	    for (int wait = 0; wait < 100; wait++) {
 	       if (bluetoothAdapter.isEnabled())
 	           break;
-	       bluetoothAdapter.enable(); 
+	       if (!bluetoothAdapter.enable())
+	           break;
 
 	       Log.i(TAG, "BT enabled ? " + bluetoothAdapter.isEnabled());
 	       try {

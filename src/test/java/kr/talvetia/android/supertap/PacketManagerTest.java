@@ -19,12 +19,14 @@ import java.util.List;
 
 import kr.talvetia.android.supertap.business.PacketManager;
 import kr.talvetia.android.supertap.business.PacketManagerListener;
+import kr.talvetia.android.supertap.message.agreement.ProvidedMembershipService;
 import kr.talvetia.android.supertap.model.internal.ReceiptRecord;
 import kr.talvetia.android.supertap.model.internal.StoreRecord;
 import kr.talvetia.android.supertap.protocol.Packet;
 import kr.talvetia.android.supertap.repository.FranchiseManager;
 import kr.talvetia.android.supertap.repository.ReceiptManager;
 import kr.talvetia.android.supertap.repository.StoreManager;
+import kr.talvetia.android.supertap.utility.GSonHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class PacketManagerTest {
@@ -118,5 +120,13 @@ public class PacketManagerTest {
         Packet unknown = reply(0x33, "");
         assertEquals("e", unknown.getResultCode());
         assertEquals("Unknown transaction", unknown.getPayload());
+    }
+
+    @Test
+    public void membershipPointsAreReadByTheirSchemaKeys() {
+        ProvidedMembershipService membership = (ProvidedMembershipService) new GSonHandler().deserialize(
+                "{\"ThisTimeSavedPointInformation\":120,\"ThisTimeUsedPointInformation\":30}", ProvidedMembershipService.class);
+        assertEquals(Long.valueOf(120), membership.getThisTimeSavedPointInformation());
+        assertEquals(Long.valueOf(30), membership.getThisTimeUsedPointInformation());
     }
 }

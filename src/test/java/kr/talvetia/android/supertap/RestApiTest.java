@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,10 +68,13 @@ public class RestApiTest {
 
     @Test
     public void pushAndMailRegistrationJoinTakeTokenAndAddTheAddress() throws Exception {
-        for (int i = 0; i < 6; i++) {
+        server.enqueue(new MockResponse().setBody(OK));
+        server.enqueue(new MockResponse().setBody("{\"resultCode\":\"1\",\"access_token\":\"tok1\"}"));
+        for (int i = 0; i < 4; i++) {
             server.enqueue(new MockResponse().setBody(OK));
         }
         Application application = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c1d");
         PreferenceManager._instance = null;
         PreferenceManager.getInstance(application).setBooleanPreference(PreferenceConstants.USE_BACKGROUND_SERVICE, true);
         shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, CoreService.class),
@@ -79,12 +83,14 @@ public class RestApiTest {
 
         service.registerShapMailService("kim", "kim@example.com");
         RecordedRequest join = nextRequest();
-        assertEquals("POST /user/join?userId=kim&password=android_id&userType=01&userName=kim",
+        assertEquals("POST /user/join?userId=kim&password=5f2b9c1d&userType=01&userName=kim",
                 join.getMethod() + " " + join.getPath());
         assertEquals("/oauth/accessToken?grantType=password&clientId=YOUR_CLIENT_ID&clientSecret=YOUR_CLIENT_SECRET"
-                + "&username=kim&password=android_id", nextRequest().getPath());
+                + "&username=kim&password=5f2b9c1d", nextRequest().getPath());
+        RecordedRequest address = nextRequest();
         assertEquals("/addresses/addressAdd?userId=kim&addressType=02&systemType=app1&address=kim%40example.com",
-                nextRequest().getPath());
+                address.getPath());
+        assertEquals("Bearer tok1", address.getHeader("Authorization"));
 
         service.registerPushService("lee");
         assertEquals("/user/join", nextRequest().getRequestUrl().encodedPath());
@@ -102,6 +108,13 @@ public class RestApiTest {
         assertEquals("/oauth/accessToken", nextRequest().getRequestUrl().encodedPath());
         assertEquals("등록에 실패했습니다.", await(ShadowToast::getTextOfLatestToast));
         assertEquals(2, server.getRequestCount());
+
+        ShadowToast.reset();
+        server.enqueue(new MockResponse().setResponseCode(500));
+        new BackendController(RuntimeEnvironment.getApplication()).registerUser("kim", "11", "");
+        assertEquals("/user/join", nextRequest().getRequestUrl().encodedPath());
+        assertEquals("등록에 실패했습니다.", await(ShadowToast::getTextOfLatestToast));
+        assertEquals(3, server.getRequestCount());
     }
 
     static class StoreScreen extends ContextWrapper implements DangolController.DangolControllerListener {

@@ -24,8 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
@@ -172,15 +176,15 @@ public class SuperTapServiceTest {
     public void aTapOnTheMagnetometerStartsAScanAndTheDetectorRestartsAfterAFailedScanAndWhenTheLinkEnds() throws Exception {
         SuperTapService service = start();
         shadowOf(Looper.getMainLooper()).idle();
-        field(30, 20);
-        field(30, 20);
+        field(30, -20);
+        field(30, -20);
         assertNull(events.queue.poll());
-        tap(-60);
+        tap(60);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("scan failed", events.next());
 
         Device.advertise("SuperTap-01", -40, 3);
-        tap(20);
+        tap(-20);
         assertEquals("ready 00:11:22:33:44:55", events.next());
         assertEquals("connected", events.next());
         assertTrue(shadowOf(sensorManager).getListeners().isEmpty());
@@ -232,6 +236,27 @@ public class SuperTapServiceTest {
         assertEquals("disconnected", events.next());
         assertEquals("beacon SuperTap-01", events.next());
         assertEquals("ready 00:11:22:33:44:55", events.next());
+    }
+
+    /** Bluetooth that refuses to be turned on. */
+    @Implements(BluetoothAdapter.class)
+    public static class RefusingBluetooth extends ShadowBluetoothAdapter {
+        int asked;
+
+        @Implementation
+        @Override
+        protected boolean enable() {
+            assertEquals("asked again after refusing", 1, ++asked);
+            return false;
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingBluetooth.class)
+    public void refusedBluetoothIsAskedOnceAndTheServiceStarts() throws Exception {
+        BluetoothAdapter.getDefaultAdapter().disable();
+        start();
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
     }
 
     @Test

@@ -29,7 +29,7 @@ public class CommunicationService {
      * Starts true so sends are refused until onClassicDeviceConnected runs; every disconnect or
      * failure sets it back.
      */
-    boolean busy = true;
+    volatile boolean busy = true;
     boolean isInternalRepository = true;
 
     public CommunicationService(Activity activity, CommunicationServiceListener communicationServiceListener, BluetoothDevice remoteDevice) {

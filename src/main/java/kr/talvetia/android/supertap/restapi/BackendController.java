@@ -1,6 +1,7 @@
 package kr.talvetia.android.supertap.restapi;
 
 import android.content.Context;
+import android.provider.Settings;
 import android.widget.Toast;
 
 import org.json.JSONException;
@@ -28,9 +29,12 @@ public class BackendController {
 	String clientId = "YOUR_CLIENT_ID";
 	String clientSecret = "YOUR_CLIENT_SECRET";
 	String systemType = "app1";
-	String password = "android_id";
+	// Each device signs in with its own ANDROID_ID; the token of the last sign-in is kept.
+	String password;
+	String accessToken = "";
 	public BackendController(Context context) {
 		this.context = context;
+		password = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		backendService = new BackendService();
 	}
 
@@ -76,8 +80,9 @@ public class BackendController {
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
+				// A reply with an HTTP error status has no body: "null" then fails as a body that is not JSON.
 				try {
-					String result = response.body();
+					String result = String.valueOf(response.body());
 					JSONObject resultObject = new JSONObject(result);
 					String resultCode = resultObject.get("resultCode").toString();
 					String errorCode = "";
@@ -109,7 +114,7 @@ public class BackendController {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
 				try {
-					String result = response.body();
+					String result = String.valueOf(response.body());
 					JSONObject resultObject = new JSONObject(result);
 					String resultCode = resultObject.get("resultCode").toString();
 					String errorCode = "";
@@ -117,6 +122,7 @@ public class BackendController {
 						errorCode = resultObject.get("errorCode").toString();
 					}
 
+					accessToken = resultObject.optString("access_token");
 					if (resultCode.equals("1") || errorCode.equals("E003")) {
 						nextStep();
 					}
@@ -134,14 +140,14 @@ public class BackendController {
 	}
 
 	public void addAddress(final String userId, final String addressType, final String systemType, final String address) {
-		String access_token = "";
+		String access_token = accessToken;
 		Call<String> call = backendService.getBackendInterface().addAddress("Bearer " + access_token, userId, addressType, systemType,
 				address);
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
 				try {
-					String result = response.body();
+					String result = String.valueOf(response.body());
 					JSONObject resultObject = new JSONObject(result);
 					String resultCode = resultObject.get("resultCode").toString();
 					String errorCode = "";
@@ -166,14 +172,14 @@ public class BackendController {
 	}
 
 	public void updateAddress(String userId, String addressType, String userType, String systemType, String address) {
-		String access_token = "";
+		String access_token = accessToken;
 		Call<String> call = backendService.getBackendInterface().updateAddress("Bearer " + access_token, userId, addressType, systemType,
 				address);
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
 				try {
-					String result = response.body();
+					String result = String.valueOf(response.body());
 					JSONObject resultObject = new JSONObject(result);
 					String resultCode = resultObject.get("resultCode").toString();
 					String errorCode = "";
@@ -196,13 +202,13 @@ public class BackendController {
 	}
 
 	public void downloadReceipt(String userId, String userType, String issueId, String format) {
-		String access_token = "";
+		String access_token = accessToken;
 		Call<String> call = backendService.getBackendInterface().downloadReceipt("Bearer " + access_token, userId, userType, issueId, format);
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
 				try {
-					String result = response.body();
+					String result = String.valueOf(response.body());
 					JSONObject resultObject = new JSONObject(result);
 					String resultCode = resultObject.get("resultCode").toString();
 					String errorCode = "";

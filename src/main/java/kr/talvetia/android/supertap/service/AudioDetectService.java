@@ -184,6 +184,7 @@ public class AudioDetectService {
 	
 	public void stopRecording() {
 		started = false;
+		if(mAudioCheckTimer != null) mAudioCheckTimer.cancel();
 		mAudioRecord.stop();
         mAudioRecord.release();
 		mAudioRecord = null;
@@ -198,9 +199,10 @@ public class AudioDetectService {
 
 	/**
 	 * Polls the camcorder source every lAudioPeriod ms and logs a zero-crossing frequency
-	 * estimate; the timer is never cancelled here.
+	 * estimate until stopRecording, or the next startConnect, ends it.
 	 */
 	public void startConnect() {
+		if(mAudioRecord != null) stopRecording();
         connectRecording();
 
 		final short[] buffer = new short[blockSize];
@@ -209,9 +211,12 @@ public class AudioDetectService {
 		mAudioTimerTask = new TimerTask() {
 			@Override
 			public void run() {
-				mAudioRecord.read(buffer, 0, buffer.length);    //Flush
+				// The recorder is taken once: stopRecording may set the field to null meanwhile.
+				AudioRecord audioRecord = mAudioRecord;
+				if(audioRecord == null) return;
+				audioRecord.read(buffer, 0, buffer.length);    //Flush
                 if(mAudioRecord == null || buffer == null) return;
-				mAudioRecord.read(buffer, 0, blockSize);
+				audioRecord.read(buffer, 0, blockSize);
 
 				// 19000 is passed as the sample rate, not the recorder's 44100.
 				Log.e("FrequencyAnalysis", "Listening Decibel : " + calculate(19000, buffer));

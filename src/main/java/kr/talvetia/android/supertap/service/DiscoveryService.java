@@ -254,6 +254,8 @@ public class DiscoveryService {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     void startScanLOLLIPOP() {
         Log.d(TAG,"startScanLOLLIPOP()");
+        // The scanner is null while Bluetooth is off, so it is taken again for each scan.
+        leScanner = bluetoothAdapter.getBluetoothLeScanner();
         // Clears any earlier timeout so only this scan's SCAN_PERIOD stop is pending.
         scanHandler.removeCallbacksAndMessages(null);
         scanHandler.postDelayed(new Runnable() {
@@ -406,7 +408,7 @@ public class DiscoveryService {
             Method m = device.getClass().getMethod("removeBond", (Class[]) null);
             m.invoke(device, (Object[]) null);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, "removeBond failed: " + e.getMessage());
         }
     }
 

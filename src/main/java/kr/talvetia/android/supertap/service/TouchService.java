@@ -50,13 +50,13 @@ public class TouchService implements SensorEventListener {
 
     public void startTouchDetector() {
         Log.d(this.getClass().getSimpleName(), "startTouchDetector()");
-        isInitialized = true;
+        // Before any reading, the first one sets the reference (see onSensorChanged).
+        isInitialized = smaRoundedValues[0] != 0 || smaRoundedValues[1] != 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sensorManager.registerListener(this, sensor, samplingPeriodUs, maxReportLatencyUs);
         } else {
             sensorManager.registerListener(this, sensor, sensorDelay);
         }
-        // The smoothed readings may still be zeros here, and atan2(0,0) gives an azimuth of 0.
         lastStoredAzimuth = computeAzimuth(getLastRoundedReadings());
     }
 
@@ -108,6 +108,10 @@ public class TouchService implements SensorEventListener {
         smaRoundedValues[0] = round(smaValues[0]);
         smaRoundedValues[1] = round(smaValues[1]);
         smaRoundedValues[2] = round(smaValues[2]);
+        if (!isInitialized) {
+            lastStoredAzimuth = computeAzimuth(getLastRoundedReadings());
+            isInitialized = true;
+        }
         // Stop before notifying so the listener can safely restart detection.
         if (hasTapBeenDetected()) {
             stopTouchDetector();

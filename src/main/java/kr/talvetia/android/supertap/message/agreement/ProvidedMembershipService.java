@@ -48,10 +48,10 @@ public class ProvidedMembershipService {
     Long cumulativePointInformation;
 
     /**
-     * The JSON key and the Java field name use opposite capitalisation here. Only the
-     * SerializedName value decides which message key fills the field.
+     * The Java field name starts with a capital here. Only the SerializedName value decides which
+     * message key fills the field.
      */
-    @SerializedName("thisTimeSavedPointInformation")
+    @SerializedName("ThisTimeSavedPointInformation")
     Long ThisTimeSavedPointInformation;
 
 
