@@ -33,6 +33,7 @@ import kr.talvetia.android.supertap.model.internal.StoreRecord;
 import kr.talvetia.android.supertap.model.view.ReceiptView;
 import kr.talvetia.android.supertap.model.view.properties.MemberViewProperty;
 import kr.talvetia.android.supertap.model.view.properties.StampViewProperty;
+import kr.talvetia.android.supertap.provider.DatabaseHelper;
 import kr.talvetia.android.supertap.repository.FranchiseManager;
 import kr.talvetia.android.supertap.repository.MemberManager;
 import kr.talvetia.android.supertap.repository.MemberPointManager;
@@ -65,6 +66,10 @@ public class ReceiptBookTest {
         long second = store(receipts, "100-01", "<p>2</p>");
         assertEquals("<p>2</p>", receipts.getReceiptHtml(second));
         assertEquals("<p>1</p>", receipts.getReceiptsHtml(new ArrayList<>(Arrays.asList(first, second))).get(0)[1]);
+        assertEquals("", receipts.getReceiptHtml(99L));
+        assertEquals("", receipts.getReceiptsHtml(new ArrayList<>(Arrays.asList(99L))).get(0)[1]);
+        String noBill = Receipts.json("100-01", "<p>3</p>").replaceFirst("\"BillDocument\":\\{.*?\\]\\},", "");
+        assertTrue(receipts.pushAddReceipt("uid", (ReceiptPacket) new GSonHandler().deserialize(noBill, ReceiptPacket.class)) > 0);
 
         assertTrue(receipts.updateCategory(new ArrayList<>(Arrays.asList(first, second)), 3));
         assertEquals(3, receipts.getCategory(first));
@@ -84,10 +89,14 @@ public class ReceiptBookTest {
     }
 
     @Test
-    public void franchisesAreFoundAndUpdatedEachByItsId() {
+    public void franchisesAreFoundAndUpdatedEachByItsId() throws Exception {
         FranchiseManager franchises = new FranchiseManager(context);
         assertEquals("Coffee Co", franchises.addFranchise(franchise("M1", "Coffee Co")).getFranchiseName());
-        franchises.addFranchise(franchise("M2", "Tea Co"));
+        FranchiseRecord tea = franchise("M2", "Tea Co");
+        tea.setFaxNo("02-555-0101");
+        Date added = franchises.addFranchise(tea).getCreatedDate();
+        assertEquals("02-555-0101", franchises.findFranchiseById("M2").getFaxNo());
+        Thread.sleep(5);
 
         assertEquals("Tea Co", franchises.findFranchiseById("M2").getFranchiseName());
         assertNull(franchises.findFranchiseById("M3"));
@@ -95,9 +104,10 @@ public class ReceiptBookTest {
         assertEquals(1, franchises.updateReceiptCount("M2"));
         assertEquals(1, franchises.updateVisitCounter("M2", System.currentTimeMillis()));
 
-        FranchiseRecord tea = franchises.findFranchiseByName("Tea House");
+        tea = franchises.findFranchiseByName("Tea House");
         assertEquals(1, tea.getReceiptCount());
         assertEquals(1, tea.getVisitTotal());
+        assertEquals(added, tea.getCreatedDate());
         assertEquals(0, franchises.findFranchiseById("M1").getReceiptCount());
         assertEquals("Coffee Co", franchises.findFranchiseById("M1").getFranchiseName());
     }
@@ -135,8 +145,12 @@ public class ReceiptBookTest {
         values.put("itemId", "P1");
         values.put("name", "Latte");
         Uri first = resolver.insert(ReceiptItem.CONTENT_URI, values);
+        Cursor open = resolver.query(ReceiptItem.CONTENT_URI, null, null, null, null);
         values.put("itemId", "P2");
         Uri second = resolver.insert(ReceiptItem.CONTENT_URI, values);
+        // A cursor opened before a write still reads.
+        assertTrue(open.moveToFirst());
+        open.close();
 
         Cursor cursor = resolver.query(second, null, null, null, null);
         assertTrue(cursor.moveToFirst());
@@ -163,6 +177,7 @@ public class ReceiptBookTest {
         assertEquals(2, list.getReceiptLists(null, null, null, null, null, null).size());
         assertEquals(2, list.getReceiptLists("2000-1-1", "2099-12-31", null, null, "01", null).size());
         assertEquals(0, list.getReceiptLists("2000-1-1", "2000-12-31", null, null, null, null).size());
+        assertEquals(2, list.getReceiptLists(null, "2099-12-31", null, null, null, null).size());
         assertEquals(0, list.getReceiptLists(null, null, null, null, "02", null).size());
         Calendar hourAgo = Calendar.getInstance();
         hourAgo.add(Calendar.HOUR, -1);
@@ -251,6 +266,13 @@ public class ReceiptBookTest {
         ask.setExpiryDate(new Date(1893456000000L));
         assertEquals(issued.getStampId(), stamps.getOrInsertStamp(ask).getStampId());
 
+        // A card that cannot be saved does not stop the stamping.
+        StampRecord unsaved = stamps.findStamp(issued.getStampId());
+        unsaved.setStampId(999L);
+        unsaved.setStoreId("S9");
+        unsaved.setReserved(9);
+        assertEquals(1, stamps.stampingCard(unsaved, 2, 1, new Date()).getReserved());
+
         // Five stamps on a card with 8 of 10: the card fills, and a new card takes 3.
         issued.setReserved(8);
         StampRecord next = stamps.stampingCard(issued, 5, 1, new Date());
@@ -288,5 +310,16 @@ public class ReceiptBookTest {
         assertTrue(cursor.moveToFirst());
         assertEquals("Gold", cursor.getString(cursor.getColumnIndexOrThrow("cardName")));
         cursor.close();
+        List<DatabaseHelper.SpinnerObject> offices = new DatabaseHelper(context).getHeadOfficeNameData();
+        assertEquals(2, offices.size());
+        assertEquals("Coffee Co", offices.get(1).getValue());
+    }
+
+    @Test
+    public void anUpgradeRebuildsTheTablesAndViews() {
+        DatabaseHelper helper = new DatabaseHelper(context);
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        store(new ReceiptManager(context), "100-01", "<p>1</p>");
+        assertEquals(1, new ReceiptViewManager(context).getReceiptLists(null, null, null, null, null, null).size());
     }
 }

@@ -35,11 +35,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		List<SpinnerObject> categories = new ArrayList<SpinnerObject>();
 
 		String selectQuery =
-				"select distinct T2._id, T2.headOfficeName " +
-						" from stamps T1 \n " +
-						"    left outer join merchants T2 \n " +
-						"        on T1.headOfficesId = T2._id \n " +
-						"        where T2._id not null ";
+				"select distinct T2.franchiseId, T2.franchiseName " +
+						" from TB_STAMP_MASTER T1 \n " +
+						"    left outer join TB_FRANCHISE_MASTER T2 \n " +
+						"        on T1.franchiseId = T2.franchiseId \n " +
+						"        where T2.franchiseId not null ";
 
 		// This closes both the cursor and the database before returning. Callers get a plain list
 		// and must not expect the connection to stay open.
@@ -138,11 +138,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
 	/**
-	 * Uses "if exists" so that names not yet created do not stop the loop.
+	 * Uses "if exists" so that names not yet created do not stop the loop; views are dropped as
+	 * views.
 	 */
 	private static void drop_all_tables(SQLiteDatabase db) {
 		for ( String table : table_list ) {
-			db.execSQL("drop table if exists " + table);
+			db.execSQL("drop " + (table.toLowerCase().endsWith("_view") ? "view" : "table") + " if exists " + table);
 		}
 	}
 
@@ -155,6 +156,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			,"TB_FRANCHISE_MASTER"  // 프랜차이즈별 정보
 			,"TB_STORE_MASTER"      // 가맹점별 정보
 			,"TB_STAMP_MASTER"      // 스탬프 정보
+			,"TB_STAMP_DETAIL"      // 스탬프 상세정보
 			,"TB_EVENTS"            // 이벤트 정보
 			,"TB_CATEGORIES" 		// 영수증 분류정보
 			,"TB_MEMBERS" 			// 멤버스 정보

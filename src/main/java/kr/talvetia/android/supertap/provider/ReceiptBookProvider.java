@@ -727,8 +727,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 			throw new IllegalArgumentException("Unknown CONTENT_URI " + uri);
 		}
 
-		db.close();
-
+		// The database stays open: cursors from query share it.
 		return rUri;
 	}
 
@@ -894,8 +893,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 		
 		getContext().getContentResolver().notifyChange(uri, null);
 
-		db.close();
-
+		// The database stays open: cursors from query share it.
 		return count;
 	}
 
@@ -1092,8 +1090,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 
 		getContext().getContentResolver().notifyChange(uri, null);
 
-		db.close();
-
+		// The database stays open: cursors from query share it.
 		return count;
 	}
 

@@ -167,14 +167,13 @@ class CategoryManager extends CategoryRecord {
 	 * @return
 	 */
 	public List<CategoryRecord> getCategoryList(String strSort) {
-		// == compares references, so only the literal "" or an interned empty string selects the
-		// default; any other empty string passes through as an empty sort order.
-		String szOrderBy =  (strSort == "") ? "name" : strSort;
+		// An empty sort order selects the default.
+		String szOrderBy =  "".equals(strSort) ? "name" : strSort;
 		StringBuffer sb = new StringBuffer();
 		List<CategoryRecord> list = new ArrayList<CategoryRecord>();
 		Cursor cursor = null;
 		
-		// This query is not wrapped in try, and the cursor is never closed here.
+		// This query is not wrapped in try.
 		cursor = resolver.query(CONTENT_URI, projection, null, null, szOrderBy);
 		if (cursor != null && cursor.getCount() > 0) {
 			// On a fresh cursor at position -1, moveToNext lands on the first row, so the loop
@@ -185,6 +184,7 @@ class CategoryManager extends CategoryRecord {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null) cursor.close();
 		
 		return list;
 	}

@@ -42,7 +42,7 @@ public class EventsViewManager extends EventView {
 		Cursor cursor = null;
 		String sortOrder = "issueDate DESC";
 
-		// Neither list query catches exceptions or closes its cursor.
+		// Neither list query catches exceptions.
 		cursor = resolver.query(CONTENT_URI, projection, null, null, sortOrder);
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToNext();
@@ -51,6 +51,7 @@ public class EventsViewManager extends EventView {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null) cursor.close();
 		return list;
 	}
 
@@ -86,6 +87,7 @@ public class EventsViewManager extends EventView {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null) cursor.close();
 		return list;
 	}
 

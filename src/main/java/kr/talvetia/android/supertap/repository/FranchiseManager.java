@@ -102,6 +102,8 @@ public class FranchiseManager extends FranchiseRecord {
         String mixId = record.getFranchiseId();
 
         ContentValues values = setContentValue(record);
+        // An update keeps the date the franchise was added.
+        values.remove("createdDate");
 
         Uri.Builder uribuilder = CONTENT_URI.buildUpon();
         uribuilder.appendQueryParameter("franchiseId", mixId);
@@ -261,8 +263,8 @@ public class FranchiseManager extends FranchiseRecord {
         int visitMonth = record.getVisitMonth();
         int visitYear = record.getVisitYear();
 
-        // modifiedDate is the only last-visit time that is read, and this method does not write
-        // it, so it keeps the value stored by the last add or full update.
+        // modifiedDate is the only last-visit time that is read; the provider sets it on every
+        // update, this one included.
         Date lastVisit = record.getModifiedDate();
 
         Date thisVisit = new Date(data);
@@ -470,6 +472,7 @@ public class FranchiseManager extends FranchiseRecord {
         values.put("latitude", record.getLatitude());
         values.put("longitude", record.getLongitude());
         values.put("contactNumber", record.getContactNumber());
+        values.put("faxNumber", record.getFaxNo());
         values.put("homepage", record.getHomepage());
         values.put( "visitTotal", record.getVisitTotal());
         values.put( "visitMonth", record.getVisitMonth());

@@ -97,8 +97,7 @@ public class MemberPointManager extends MemberPoint {
             }
  
             franchiseManager.updatePoint(point.getFranchiseId(), pointAmount);
-            // The store update is passed the franchise id, not point.getStoreId().
-            branchManager.updatePoint(point.getFranchiseId(), pointAmount);
+            branchManager.updatePoint(point.getStoreId(), pointAmount);
             return Long.parseLong(lastPathSegment);
         }
     }

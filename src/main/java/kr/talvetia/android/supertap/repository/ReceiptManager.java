@@ -302,9 +302,10 @@ public class ReceiptManager extends ReceiptRecord {
 		String[] selectionArg = { String.valueOf(receiptId) };
 		
 		Cursor cursor = resolver.query(ReceiptManager.CONTENT_URI, masterProjection, selection.toString(), selectionArg, null);
-		// No row or a null cursor throws here; nothing catches it.
-		cursor.moveToFirst();
-		sHtml = cursor.getString(cursor.getColumnIndex("html"));
+		// A null cursor throws here; no row leaves the html empty.
+		if (cursor.moveToFirst()) {
+			sHtml = cursor.getString(cursor.getColumnIndex("html"));
+		}
 		cursor.close();
 		
 		return sHtml;
@@ -320,8 +321,11 @@ public class ReceiptManager extends ReceiptRecord {
 			String[] selectionArg = { String.valueOf(receiptId) };
 			
 			Cursor cursor = resolver.query(ReceiptManager.CONTENT_URI, masterProjection, selection.toString(), selectionArg, null);
-			cursor.moveToFirst();
-			String sContent = cursor.getString(cursor.getColumnIndex("html"));
+			// No row leaves the html empty.
+			String sContent = "";
+			if (cursor.moveToFirst()) {
+				sContent = cursor.getString(cursor.getColumnIndex("html"));
+			}
 			cursor.close();
 			
 			
@@ -365,7 +369,7 @@ public class ReceiptManager extends ReceiptRecord {
 		values.put("franchiseId", franchaseId);
 		values.put("storeId", storeId);
 		values.put("uniqueId", uniqueId);
-		values.put("issueDateTime", utils.getLongFromDateTimeString(packet.getBillDocument().getIssueDateTime()));
+		if (packet.getBillDocument() != null) values.put("issueDateTime", utils.getLongFromDateTimeString(packet.getBillDocument().getIssueDateTime()));
 		
 		if (packet.getBillDocument() != null) {
 			values.put("version", packet.getBillDocument().getVersionID());
@@ -383,7 +387,7 @@ public class ReceiptManager extends ReceiptRecord {
 		}
 			
 		// Only the first attached file becomes the html column.
-		if (packet.getBillDocument().getAttachedBinaryFile() != null) values.put("html", packet.getBillDocument().getAttachedBinaryFile().get(0).getIncludedBinaryObject()); 
+		if (packet.getBillDocument() != null && packet.getBillDocument().getAttachedBinaryFile() != null) values.put("html", packet.getBillDocument().getAttachedBinaryFile().get(0).getIncludedBinaryObject()); 
 		
 		return values;
 	}

@@ -77,9 +77,11 @@ public class ReceiptViewManager extends ReceiptView {
 			// gives 5 March 23:59:59.
 			dayDCalendar.set(Integer.parseInt(arrDue[0]), Integer.parseInt(arrDue[1])-1, Integer.parseInt(arrDue[2]), 23, 59, 59);
 			isDate = true;
+			if(startDate == null){
+				daySCalendar.setTimeInMillis(0);
+			}
 		}
-		// When only one bound is given, the other Calendar keeps the current time, so the range is
-		// open on just one side up to now.
+		// With only a start, the range runs up to now; with only an end, from the earliest time.
 		if(isDate){
 			queryWhere.append("createdDate");
 			queryWhere.append(" BETWEEN ? and ? ");
@@ -123,7 +125,7 @@ public class ReceiptViewManager extends ReceiptView {
 		);
 		
 		// The loop starts with moveToNext from position -1 to reach the first row, then reads
-		// until after the last row. The cursor is never closed here.
+		// until after the last row.
 		if(cursor != null && cursor.getCount() > 0){
 			cursor.moveToNext();
 			while(cursor.isAfterLast() == false){
@@ -131,6 +133,7 @@ public class ReceiptViewManager extends ReceiptView {
 				cursor.moveToNext();
 			}
 		}
+		if(cursor != null) cursor.close();
 		
 		return lists;
 	}
@@ -160,6 +163,7 @@ public class ReceiptViewManager extends ReceiptView {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null) cursor.close();
 		return lists;
 	}
 
@@ -196,6 +200,7 @@ public class ReceiptViewManager extends ReceiptView {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null) cursor.close();
 		return lists;
 	}
 
@@ -215,10 +220,13 @@ public class ReceiptViewManager extends ReceiptView {
 		);
 		if(cursor != null && cursor.getCount() > 0){
 			if(cursor.moveToFirst()){
-				return this.readCursor(cursor);
+				ReceiptView record = this.readCursor(cursor);
+				cursor.close();
+				return record;
 			}
 		}
 		// Returns null when no row matches or the query gives a null cursor.
+		if(cursor != null) cursor.close();
 		return null;
 	}
 	

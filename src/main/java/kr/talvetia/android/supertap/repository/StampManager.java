@@ -287,7 +287,9 @@ public class StampManager extends StampRecord {
 			stamp.setReserved(++creser);
 			if(creser >= cneed){
 				stamp.setNeeded(creser);
-				stamp = this.addStamp(stamp);
+				StampRecord saved = this.addStamp(stamp);
+				// A card that could not be saved goes on as the new one.
+				if(saved != null) stamp = saved;
 				stamp.setStampId(-1L); // new entry
 				creser = 0;
 				stamp.setReserved(creser);
