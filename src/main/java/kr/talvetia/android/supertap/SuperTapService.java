@@ -70,7 +70,7 @@ public class SuperTapService {
 			 
 		} 
 		
-		// This blocks the constructor until Bluetooth reports enabled, so it must stay before
+		// This waits, at most 5 s, for Bluetooth to report enabled, so it must stay before
 		// binding.
 		setBluetoothOn();
 		 
