@@ -27,7 +27,6 @@ public class AndroidBridge{
 	private boolean newtwork;
 	private DBHelper dbHelper;
 	private CaptureActivity captureActivity;
-	private StringBuffer sendMessage;
 	Aes128 aes128;
 	private MtrsActivity mtrsActivity;
 	private DBHelperTemp dBHelperTemp;

@@ -369,9 +369,8 @@ public class ReceiptManager extends ReceiptRecord {
 		values.put("franchiseId", franchaseId);
 		values.put("storeId", storeId);
 		values.put("uniqueId", uniqueId);
-		if (packet.getBillDocument() != null) values.put("issueDateTime", utils.getLongFromDateTimeString(packet.getBillDocument().getIssueDateTime()));
-		
 		if (packet.getBillDocument() != null) {
+			values.put("issueDateTime", utils.getLongFromDateTimeString(packet.getBillDocument().getIssueDateTime()));
 			values.put("version", packet.getBillDocument().getVersionID());
 			values.put("typeCode", packet.getBillDocument().getTypeCode());
 			values.put("issueDateTime", packet.getBillDocument().getIssueDateTime());
