@@ -62,7 +62,7 @@ public class AndroidBridge{
 
 			    Log.d("HybridApp", "네트워크 상태 요청");
 
-				if(MtrsActivity.getWhatKindOfNetwork(application).equals("NONE")){
+				if(MtrsActivity.getWhatKindOfNetwork(application).equals(MtrsActivity.NONE_STATE)){
 					newtwork = false;
 				} else {
 					newtwork = true;
@@ -128,9 +128,9 @@ public class AndroidBridge{
 		handler.post(new Runnable() {
 			public void run() {
 				Log.d("HybridApp", "데이터 요청");
-		    	String test = dbHelper.getResult();
-		    	Log.d("HybridApp", test);
-				mWebView.loadUrl("javascript:getAndroidData('"+jsString(test)+"')");
+		    	String result = dbHelper.getResult();
+		    	Log.d("HybridApp", result);
+				mWebView.loadUrl("javascript:getAndroidData('"+jsString(result)+"')");
 			}
 		});
     }
@@ -140,9 +140,9 @@ public class AndroidBridge{
 		handler.post(new Runnable() {
 			public void run() {
 				Log.d("HybridApp", "영수증 데이터 요청");
-		    	String test = dbHelper.getReceiptList();
-		    	Log.d("HybridApp", test);
-				mWebView.loadUrl("javascript:getReceiptList('"+jsString(test)+"')");
+		    	String result = dbHelper.getReceiptList();
+		    	Log.d("HybridApp", result);
+				mWebView.loadUrl("javascript:getReceiptList('"+jsString(result)+"')");
 			}
 		});
     }
@@ -158,8 +158,8 @@ public class AndroidBridge{
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 				dbHelper.insert(sdf.format(d), item, num);
 				Log.d("HybridApp", "데이터 저장");
-		    	String test = dbHelper.getResult();
-				mWebView.loadUrl("javascript:getAndroidData('"+jsString(test)+"')");
+		    	String result = dbHelper.getResult();
+				mWebView.loadUrl("javascript:getAndroidData('"+jsString(result)+"')");
 			}
 		});
     }
@@ -237,7 +237,7 @@ public class AndroidBridge{
 						try{
 							SocketCommunication sc = new SocketCommunication();
 							TelegramAdapter telegramAdapter = new TelegramAdapter();
-							StringBuffer sendMessage = new StringBuffer();
+							StringBuffer sendMessage;
 
 							sendMessage = telegramAdapter.Telegram_MemberRegist(pNum, userName, nation, gender, birth, pw, "I");
 							sc.setSocket(serverHost(), serverPort());
@@ -327,7 +327,7 @@ public class AndroidBridge{
 
 							SocketCommunication sc = new SocketCommunication();
 							TelegramAdapter telegramAdapter = new TelegramAdapter();
-							StringBuffer sendMessage = new StringBuffer();
+							StringBuffer sendMessage;
 
                     		/*대기 전문을 만들어 줌*/
 							sendMessage = telegramAdapter.Telegram_MemberInfo(userCode, nation);
@@ -378,7 +378,7 @@ public class AndroidBridge{
 
 							SocketCommunication sc = new SocketCommunication();
 							TelegramAdapter telegramAdapter = new TelegramAdapter();
-							StringBuffer sendMessage = new StringBuffer();
+							StringBuffer sendMessage;
 
                     		/*대기 전문을 만들어 줌*/
 							sendMessage = telegramAdapter.Telegram_MemberInfo(userCode, nation);
@@ -442,7 +442,7 @@ public class AndroidBridge{
 						try{
 							SocketCommunication sc = new SocketCommunication();
 							TelegramAdapter telegramAdapter = new TelegramAdapter();
-							StringBuffer sendMessage = new StringBuffer();
+							StringBuffer sendMessage;
 
 							sendMessage = telegramAdapter.Telegram_MemberRegist(pNum, userName, nation, gender, birth, pw, "U");
 							sc.setSocket(serverHost(), serverPort());
@@ -498,7 +498,7 @@ public class AndroidBridge{
 
 							SocketCommunication sc = new SocketCommunication();
 							TelegramAdapter telegramAdapter = new TelegramAdapter();
-							StringBuffer sendMessage = new StringBuffer();
+							StringBuffer sendMessage;
 
 							sendMessage = telegramAdapter.Telegram_Certification(dbResultUserCode, pw);
 
@@ -548,7 +548,7 @@ public class AndroidBridge{
 						try{
 							SocketCommunication sc = new SocketCommunication();
 							TelegramAdapter telegramAdapter = new TelegramAdapter();
-							StringBuffer sendMessage = new StringBuffer();
+							StringBuffer sendMessage;
 
 							sendMessage = telegramAdapter.Telegram_existingMemberReg(pNum, nation, pw );
 
@@ -608,7 +608,7 @@ public class AndroidBridge{
 						try{
 							String userCode = dbHelperUser.getUserCode().split("\\|")[0];
 
-							if(MtrsActivity.getWhatKindOfNetwork(application).equals("NONE")){
+							if(MtrsActivity.getWhatKindOfNetwork(application).equals(MtrsActivity.NONE_STATE)){
 
 								final String result = dbHelperTranList.getTranDataResult("TRANLIST");
 
@@ -624,7 +624,7 @@ public class AndroidBridge{
 								/** 서버로 전송할 데이터를 생성 */
 								SocketCommunication sc = new SocketCommunication();
 								TelegramAdapter telegramAdapter = new TelegramAdapter();
-								StringBuffer sendMessage = new StringBuffer();
+								StringBuffer sendMessage;
 
                     		/*대기 전문을 만들어 줌*/
 								sendMessage = telegramAdapter.Telegram_TranList(userCode, type);
@@ -672,7 +672,7 @@ public class AndroidBridge{
 						try{
 							String userCode = dbHelperUser.getUserCode().split("\\|")[0];
 
-							if(MtrsActivity.getWhatKindOfNetwork(application).equals("NONE")){
+							if(MtrsActivity.getWhatKindOfNetwork(application).equals(MtrsActivity.NONE_STATE)){
 
 								final String result = dbHelperTranList.getTranDataResult("UNTRANLIST");
 
@@ -687,7 +687,7 @@ public class AndroidBridge{
 							}else{
 								SocketCommunication sc = new SocketCommunication();
 								TelegramAdapter telegramAdapter = new TelegramAdapter();
-								StringBuffer sendMessage = new StringBuffer();
+								StringBuffer sendMessage;
 
 								/*대기 전문을 만들어 줌*/
 								sendMessage = telegramAdapter.Telegram_TranList(userCode, type);
@@ -758,7 +758,7 @@ public class AndroidBridge{
 					public void run() {
 						try{
 							dbHelperTranDetail.cleanTranDetailData();
-							dbHelperUser.cleanTranDetailData();
+							dbHelperUser.cleanUserData();
 							dbHelperTranList.updateTranListData("TRANLIST", "NODATA");
 							dbHelperTranList.updateTranListData("UNTRANLIST", "NODATA");
 							dbHelperTranList.updateTranListData("REFUNDLIST", "NODATA");
@@ -829,7 +829,7 @@ public class AndroidBridge{
 
 							SocketCommunication sc = new SocketCommunication();
 							TelegramAdapter telegramAdapter = new TelegramAdapter();
-							StringBuffer sendMessage = new StringBuffer();
+							StringBuffer sendMessage;
 
                     		/*대기 전문을 만들어 줌*/
 							sendMessage = telegramAdapter.Telegram_TranDetailList(userCode, date, refNo);
@@ -881,7 +881,7 @@ public class AndroidBridge{
 
 							final String tempDataArr[] = getTempData.split("\\|");
 
-							if(MtrsActivity.getWhatKindOfNetwork(application).equals("NONE")){
+							if(MtrsActivity.getWhatKindOfNetwork(application).equals(MtrsActivity.NONE_STATE)){
 
 								Log.d("거래 검색을 위한 임시데이터", getTempData);
 								Log.d("거래 상세 데이터 조회번호", tempDataArr[2]);
@@ -899,7 +899,7 @@ public class AndroidBridge{
 							}else{
 								SocketCommunication sc = new SocketCommunication();
 								TelegramAdapter telegramAdapter = new TelegramAdapter();
-								StringBuffer sendMessage = new StringBuffer();
+								StringBuffer sendMessage;
 
                     		/*대기 전문을 만들어 줌*/
 								sendMessage = telegramAdapter.Telegram_TranDetailList(userCode, tempDataArr[7], tempDataArr[2]);
@@ -946,7 +946,7 @@ public class AndroidBridge{
 						try{
 							String userCode = dbHelperUser.getUserCode().split("\\|")[0];
 
-							if(MtrsActivity.getWhatKindOfNetwork(application).equals("NONE")){
+							if(MtrsActivity.getWhatKindOfNetwork(application).equals(MtrsActivity.NONE_STATE)){
 
 								final String result = dbHelperTranList.getTranDataResult("POINTLIST");
 
@@ -963,7 +963,7 @@ public class AndroidBridge{
 
 								SocketCommunication sc = new SocketCommunication();
 								TelegramAdapter telegramAdapter = new TelegramAdapter();
-								StringBuffer sendMessage = new StringBuffer();
+								StringBuffer sendMessage;
 
                     		/*대기 전문을 만들어 줌*/
 								sendMessage = telegramAdapter.Telegram_PointTranList(userCode);
@@ -1008,7 +1008,7 @@ public class AndroidBridge{
 						try{
 							String userCode = dbHelperUser.getUserCode().split("\\|")[0];
 
-							if(MtrsActivity.getWhatKindOfNetwork(application).equals("NONE")){
+							if(MtrsActivity.getWhatKindOfNetwork(application).equals(MtrsActivity.NONE_STATE)){
 
 								final String result = dbHelperTranList.getTranDataResult("REFUNDLIST");
 
@@ -1025,7 +1025,7 @@ public class AndroidBridge{
 
 								SocketCommunication sc = new SocketCommunication();
 								TelegramAdapter telegramAdapter = new TelegramAdapter();
-								StringBuffer sendMessage = new StringBuffer();
+								StringBuffer sendMessage;
 
                     		/*대기 전문을 만들어 줌*/
 								sendMessage = telegramAdapter.Telegram_RefundList(userCode);
@@ -1073,7 +1073,7 @@ public class AndroidBridge{
 						try{
 							String userCode = dbHelperUser.getUserCode().split("\\|")[0];
 
-							if(MtrsActivity.getWhatKindOfNetwork(application).equals("NONE")){
+							if(MtrsActivity.getWhatKindOfNetwork(application).equals(MtrsActivity.NONE_STATE)){
 								final String result = dbHelperTranList.getTranDataResult("POINT");
 
 								mWebView.post(new Runnable() {
@@ -1088,7 +1088,7 @@ public class AndroidBridge{
 							}else{
 								SocketCommunication sc = new SocketCommunication();
 								TelegramAdapter telegramAdapter = new TelegramAdapter();
-								StringBuffer sendMessage = new StringBuffer();
+								StringBuffer sendMessage;
 
                     		/*대기 전문을 만들어 줌*/
 								sendMessage = telegramAdapter.Telegram_Point(userCode);
@@ -1134,7 +1134,7 @@ public class AndroidBridge{
 						try{
 							String userCode = dbHelperUser.getUserCode().split("\\|")[0];
 
-							if(MtrsActivity.getWhatKindOfNetwork(application).equals("NONE")){
+							if(MtrsActivity.getWhatKindOfNetwork(application).equals(MtrsActivity.NONE_STATE)){
 								final String result = dbHelperTranList.getTranDataResult("TRANINFO");
 
 								mWebView.post(new Runnable() {
@@ -1151,7 +1151,7 @@ public class AndroidBridge{
 
 								SocketCommunication sc = new SocketCommunication();
 								TelegramAdapter telegramAdapter = new TelegramAdapter();
-								StringBuffer sendMessage = new StringBuffer();
+								StringBuffer sendMessage;
 
                     		/*대기 전문을 만들어 줌*/
 								sendMessage = telegramAdapter.Telegram_TranInfo(userCode);
@@ -1200,7 +1200,7 @@ public class AndroidBridge{
 
 							SocketCommunication sc = new SocketCommunication();
 							TelegramAdapter telegramAdapter = new TelegramAdapter();
-							StringBuffer sendMessage = new StringBuffer();
+							StringBuffer sendMessage;
 
                     		/*대기 전문을 만들어 줌*/
 							sendMessage = telegramAdapter.Telegram_Mapping(userCode, refNum);
@@ -1248,7 +1248,7 @@ public class AndroidBridge{
 
 							SocketCommunication sc = new SocketCommunication();
 							TelegramAdapter telegramAdapter = new TelegramAdapter();
-							StringBuffer sendMessage = new StringBuffer();
+							StringBuffer sendMessage;
 
                     		/*대기 전문을 만들어 줌*/
 							sendMessage = telegramAdapter.Telegram_RequestRefund(userCode, payKind ,trackData);
@@ -1296,7 +1296,7 @@ public class AndroidBridge{
 
 							SocketCommunication sc = new SocketCommunication();
 							TelegramAdapter telegramAdapter = new TelegramAdapter();
-							StringBuffer sendMessage = new StringBuffer();
+							StringBuffer sendMessage;
 
                     		/*대기 전문을 만들어 줌*/
 							sendMessage = telegramAdapter.Telegram_PointChange(userCode, payKind, trackData, reqPoint);

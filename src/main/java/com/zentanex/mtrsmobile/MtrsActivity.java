@@ -616,7 +616,7 @@ public class MtrsActivity extends Activity implements SuperTapServiceListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 mWebView.loadUrl(myUrl+"/reg_member3_scan.html");
             }
         } else {

@@ -31,7 +31,7 @@ public class DBHelperTest {
         String[] row = new DBHelperUser(context, "USERDATA.db", null, 1).getUserData("000000000001").split("\\|");
         assertEquals("ZHANG SAN", row[4]);
         assertEquals("secret", row[5]);
-        user.cleanTranDetailData();
+        user.cleanUserData();
         assertEquals("", user.getUserCode());
     }
 

@@ -53,7 +53,7 @@ public class DBHelperUser extends SQLiteOpenHelper {
     }
 
     /** Forgets the stored member. */
-    public void cleanTranDetailData() {
+    public void cleanUserData() {
         getWritableDatabase().delete("USERDATA", null, null);
     }
 }
