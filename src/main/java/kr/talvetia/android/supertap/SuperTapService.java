@@ -253,10 +253,10 @@ public class SuperTapService {
 		if(!mBoundService) {
 	        Intent intent = new Intent(activity, CoreService.class);
 	        intent.putExtra("BootReceiver", false);
-	        ComponentName serviceIntent = activity.startService(intent);
+	        ComponentName startedService = activity.startService(intent);
 			// Binding happens only when startService found the service; mBoundService is never set
 			// true here.
-			if(serviceIntent!=null) {
+			if(startedService!=null) {
 				activity.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
 	        }
 		}

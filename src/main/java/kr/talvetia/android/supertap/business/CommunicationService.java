@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.util.Log;
 
+import kr.talvetia.android.supertap.PreferenceConstants;
 import kr.talvetia.android.supertap.PreferenceManager;
 import kr.talvetia.android.supertap.protocol.Packet;
 import kr.talvetia.android.supertap.protocol.SerialManager;
@@ -42,7 +43,7 @@ public class CommunicationService {
         preferenceManager = PreferenceManager.getInstance(context);
         // Read once here; changing this preference later does not change routing for this
         // instance.
-        isInternalRepository = preferenceManager.getBooleanPreference("B:0001", true);
+        isInternalRepository = preferenceManager.getBooleanPreference(PreferenceConstants.USE_INTERNAL_REPOSITORY, true);
 
         serialManager = new SerialManager(activity, serialManagerListener, remoteDevice);
         packetManager = new PacketManager(context, packetManagerListener);
@@ -132,9 +133,9 @@ public class CommunicationService {
         if (busy)
             return -1;
 
-        GSonHandler stringSerializable = new GSonHandler();
+        GSonHandler gsonHandler = new GSonHandler();
 
-        String payload_data = stringSerializable.serialize(data);
+        String payload_data = gsonHandler.serialize(data);
         Packet packet = new Packet(data_type, message_id, payload_data);
         serialManager.transferDataToRemoteDevice(packet.getBytes());
         return 0;

@@ -3,6 +3,7 @@ package kr.talvetia.android.supertap.business;
 import android.content.ContentResolver;
 import android.content.Context;
 
+import kr.talvetia.android.supertap.PreferenceConstants;
 import kr.talvetia.android.supertap.PreferenceManager;
 import kr.talvetia.android.supertap.message.ConnectionPacket;
 import kr.talvetia.android.supertap.message.ReceiptPacket;
@@ -19,13 +20,13 @@ public class MessageManager {
     Context context;
     ContentResolver resolver;
     PreferenceManager preferenceManager;
-    GSonHandler GSonHandler;
+    GSonHandler gsonHandler;
 
     public MessageManager(Context context) {
         this.context = context;
         resolver = this.context.getContentResolver();
         preferenceManager = PreferenceManager.getInstance(context);
-        GSonHandler = new GSonHandler();
+        gsonHandler = new GSonHandler();
     }
 
     final byte[] getConnectionInfo(int message_type) {
@@ -33,15 +34,15 @@ public class MessageManager {
         ConnectionPacket message = new ConnectionPacket();
         // Each value falls back to its default when the preference is unset, so a reply is always
         // produced.
-        message.setApplicationId(preferenceManager.getIntPreference("I:0001", 1));
-        message.setPhone(preferenceManager.getStringPreference("S:0101", "000-0000-00000"));
-        message.setCashRegister(preferenceManager.getStringPreference("S:0100", ""));
-        message.setAddressType(preferenceManager.getStringPreference("S:0010", "00"));
-        message.setUserId(preferenceManager.getStringPreference("S:0014", ""));
-        message.setPayload(preferenceManager.getStringPreference("S:0001", ""));
+        message.setApplicationId(preferenceManager.getIntPreference(PreferenceConstants.APPLICATION_ID, 1));
+        message.setPhone(preferenceManager.getStringPreference(PreferenceConstants.PHONE_NUMBER, "000-0000-00000"));
+        message.setCashRegister(preferenceManager.getStringPreference(PreferenceConstants.CASH_REGISTER_NUMBER, ""));
+        message.setAddressType(preferenceManager.getStringPreference(PreferenceConstants.RECEIVE_TYPE, "00"));
+        message.setUserId(preferenceManager.getStringPreference(PreferenceConstants.SERVER_USER_NAME, ""));
+        message.setPayload(preferenceManager.getStringPreference(PreferenceConstants.CONNECTION_PAYLOAD, ""));
 
         // Message id "1" marks success; replies built here use "e" for errors.
-        Packet packet = new Packet(message_type, "1", GSonHandler.serialize(message));
+        Packet packet = new Packet(message_type, "1", gsonHandler.serialize(message));
         return packet.getBytes();
     }
 
@@ -52,7 +53,7 @@ public class MessageManager {
 
         // The default here is false while CommunicationService defaults the same key to true, so
         // an unset preference gives different behaviour in the two classes.
-        if (!preferenceManager.getBooleanPreference("B:0001", false)) {
+        if (!preferenceManager.getBooleanPreference(PreferenceConstants.USE_INTERNAL_REPOSITORY, false)) {
             // Without local storage the receipt is acknowledged as accepted even though nothing is
             // stored.
             result_status = true;
@@ -71,7 +72,7 @@ public class MessageManager {
                 statusObject.setStatusCode(0);
                 // On success the payload is a serialized StatusPacket, while the other branches
                 // send a plain string.
-                result_comment = GSonHandler.serialize(statusObject);
+                result_comment = gsonHandler.serialize(statusObject);
             } else {
                 result_comment = "Failed to manager Receipt";
             }
@@ -109,9 +110,9 @@ public class MessageManager {
 
         ConnectionPacket connectionPacket = new ConnectionPacket();
         // Only the cash register field is set; the other fields keep their unset values.
-        connectionPacket.setCashRegister(preferenceManager.getStringPreference("S:0100", ""));
+        connectionPacket.setCashRegister(preferenceManager.getStringPreference(PreferenceConstants.CASH_REGISTER_NUMBER, ""));
 
-        Packet packet = new Packet(message_type, "1", GSonHandler.serialize(connectionPacket));
+        Packet packet = new Packet(message_type, "1", gsonHandler.serialize(connectionPacket));
         return packet.getBytes();
     }
 

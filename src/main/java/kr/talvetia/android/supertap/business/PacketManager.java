@@ -54,16 +54,16 @@ public class PacketManager {
                 case 0x11:
                 case 0x12:
                     String dataPayload = transmittedPacket.getPayload();
-                    GSonHandler GSonHandler = new GSonHandler();
+                    GSonHandler gsonHandler = new GSonHandler();
 
                     ReceiptPacket receipt_packet = null;
                     try {
-                        receipt_packet = (ReceiptPacket) GSonHandler.deserialize(dataPayload, ReceiptPacket.class);
+                        receipt_packet = (ReceiptPacket) gsonHandler.deserialize(dataPayload, ReceiptPacket.class);
                     } catch (RuntimeException e) {
                         // A payload that is not receipt JSON is answered below like any wrong receipt.
                     }
-                    // Checks every link down to the first attachment so the cast below cannot fail
-                    // and the list access is never on an empty list.
+                    // Checks every link down to the first attachment, so it is never read from an empty
+                    // list or a null element.
                     if (receipt_packet == null || receipt_packet.getBillDocument() == null
                             || receipt_packet.getBillDocument().getAttachedBinaryFile() == null
                             || receipt_packet.getBillDocument().getAttachedBinaryFile().isEmpty()
@@ -78,7 +78,7 @@ public class PacketManager {
                     String message_uid = UUID.randomUUID().toString();
                     // The listener is called before storage, so it is notified even when
                     // manageReceipt then reports a failure.
-                    packetManagerListener.onReceiptReceived(message_uid, ((AttachedBinaryFile) receipt_packet.getBillDocument().getAttachedBinaryFile().get(0)).getIncludedBinaryObject());
+                    packetManagerListener.onReceiptReceived(message_uid, receipt_packet.getBillDocument().getAttachedBinaryFile().get(0).getIncludedBinaryObject());
                     returnPacket = messageManager.manageReceipt(message_type, message_uid, receipt_packet);
                     break;
                 case 0x20:

@@ -140,8 +140,7 @@ public class BackendController {
 	}
 
 	public void addAddress(final String userId, final String addressType, final String systemType, final String address) {
-		String access_token = accessToken;
-		Call<String> call = backendService.getBackendInterface().addAddress("Bearer " + access_token, userId, addressType, systemType,
+		Call<String> call = backendService.getBackendInterface().addAddress("Bearer " + accessToken, userId, addressType, systemType,
 				address);
 		call.enqueue(new Callback<String>() {
 			@Override
@@ -172,8 +171,7 @@ public class BackendController {
 	}
 
 	public void updateAddress(String userId, String addressType, String userType, String systemType, String address) {
-		String access_token = accessToken;
-		Call<String> call = backendService.getBackendInterface().updateAddress("Bearer " + access_token, userId, addressType, systemType,
+		Call<String> call = backendService.getBackendInterface().updateAddress("Bearer " + accessToken, userId, addressType, systemType,
 				address);
 		call.enqueue(new Callback<String>() {
 			@Override
@@ -202,8 +200,7 @@ public class BackendController {
 	}
 
 	public void downloadReceipt(String userId, String userType, String issueId, String format) {
-		String access_token = accessToken;
-		Call<String> call = backendService.getBackendInterface().downloadReceipt("Bearer " + access_token, userId, userType, issueId, format);
+		Call<String> call = backendService.getBackendInterface().downloadReceipt("Bearer " + accessToken, userId, userType, issueId, format);
 		call.enqueue(new Callback<String>() {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {

@@ -153,7 +153,7 @@ public class AudioDetectService {
                 checkedCount = 0;
                 // Detection needs a raw signal above 10000 and an SNR of at least 10; the first
                 // matching frequency ends the loop.
-                if (iSignal > 10000 && iSNR > 9) {
+                if (iSignal > triggerValue && iSNR > 9) {
                     detectedSoundPattern();
                     break;
                 }

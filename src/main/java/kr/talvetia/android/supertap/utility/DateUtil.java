@@ -18,8 +18,7 @@ public class DateUtil {
     public long convertDate(Date data) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(data);
-        long result = cal.getTimeInMillis();
-        return result;
+        return cal.getTimeInMillis();
     }
 
     // Date -->yyyy/MM/dd

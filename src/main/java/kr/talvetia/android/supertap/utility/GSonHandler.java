@@ -15,9 +15,7 @@ public class GSonHandler {
 
     public Object deserialize(String jsonData, Class classOf)
     {
-        Object object = gson.fromJson(jsonData, classOf);
-
-        return object;
+        return gson.fromJson(jsonData, classOf);
     }
 
     public String serialize(Object object){

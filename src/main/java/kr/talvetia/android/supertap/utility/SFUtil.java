@@ -26,8 +26,7 @@ public class SFUtil {
         byte[] tempStorage = new byte[16384];
         options.inTempStorage = tempStorage;
         // Returns null if the bytes are not a decodable image. A null array throws.
-        Bitmap result = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        return result;
+        return BitmapFactory.decodeByteArray(data, 0, data.length, options);
     }
 
     /**
@@ -42,8 +41,7 @@ public class SFUtil {
      * Bitmap을 drawable 이미지로 반환
      **/
     public static Drawable getDrawableWithBitmap(Bitmap bitmap) {
-        Drawable result = new BitmapDrawable(bitmap);
-        return result;
+        return new BitmapDrawable(bitmap);
     }
 
     public static Bitmap resizeBitmap(Bitmap bitmap, int newWidth, int newHeight) {
