@@ -38,55 +38,55 @@ public class ReceiptBookProvider extends ContentProvider implements
 
 	static {
 		URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_RECEIPT_MASTER", 1);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_RECEIPT_MASTER/#", 2);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_RECEIPT_MASTER/RAW", 101);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "RECEIPTS_VIEW", 3);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "RECEIPTS_VIEW/#", 4);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_RECEIPT_MASTER", RECEIPT);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_RECEIPT_MASTER/#", RECEIPT_ID);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_RECEIPT_MASTER/RAW", RECEIPT_RAW);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "RECEIPTS_VIEW", RECEIPT_VIEW);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "RECEIPTS_VIEW/#", RECEIPT_VIEW_ID);
 
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_RECEIPT_ITEM", 81);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_RECEIPT_ITEM/#", 82);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_RECEIPT_ITEM", RECEIPT_ITEM);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_RECEIPT_ITEM/#", RECEIPT_ITEM_ID);
 		
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_FRANCHISE_MASTER", 11);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_FRANCHISE_MASTER/#", 12);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_FRANCHISE_MASTER", HEADOFFICE);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_FRANCHISE_MASTER/#", HEADOFFICE_ID);
 
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_STORE_MASTER", 21);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_STORE_MASTER/#", 22);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_STORE_MASTER/RAW", 106);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_STORE_MASTER", BRANCH);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_STORE_MASTER/#", BRANCH_ID);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_STORE_MASTER/RAW", BRANCH_RAW);
 
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "search_suggest_query", 100);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "search_suggest_query", SEARCH);
 		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "search_suggest_query/*",
-				100);
+				SEARCH);
 
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_STAMP_MASTER", 31);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_STAMP_MASTER/#", 32);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "stamps_view", 33);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "stamps_view/#", 34);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_STAMP_MASTER/RAW", 102);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_STAMP_MASTER", STAMPS);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_STAMP_MASTER/#", STAMPS_ID);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "stamps_view", STAMPS_VIEW);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "stamps_view/#", STAMPS_VIEW_ID);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_STAMP_MASTER/RAW", STAMPS_RAW);
 		
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_EVENTS", 41);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_EVENTS/#", 42);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_EVENTS", EVENTS);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_EVENTS/#", EVENTS_ID);
 		
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "EVENTS_VIEW", 43);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "EVENTS_VIEW/#", 44);		
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_EVENTS/RAW", 103);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "EVENTS_VIEW", EVENTS_VIEW);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "EVENTS_VIEW/#", EVENTS_VIEW_ID);		
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_EVENTS/RAW", EVENTS_RAW);
 
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_CATEGORIES", 51);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_CATEGORIES/#", 52);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_CATEGORIES", CATEGORY);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_CATEGORIES/#", CATEGORY_ID);
 		
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_MEMBERS", 61);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_MEMBERS/#", 62);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_MEMBERS/RAW", 104);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_MEMBERS", MEMBERS);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_MEMBERS/#", MEMBERS_ID);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_MEMBERS/RAW", MEMBERS_RAW);
 
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "members_view", 63);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "members_view/#", 64);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "members_view", MEMBERS_VIEW);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "members_view/#", MEMBERS_VIEW_ID);
 
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_POINTS", 71);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_POINTS/#", 72);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_POINTS/RAW", 105);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_POINTS", POINTS);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_POINTS/#", POINTS_ID);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "TB_POINTS/RAW", POINTS_RAW);
 
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "points_view", 73);
-		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "points_view/#", 74);		
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "points_view", POINTS_VIEW);
+		URI_MATCHER.addURI("kr.talvetia.android.supertap.provider.ReceiptBooks", "points_view/#", POINTS_VIEW_ID);		
 		
 	}
 	
@@ -102,88 +102,88 @@ public class ReceiptBookProvider extends ContentProvider implements
 	public String getType(Uri uri) {
 		String type = null;
 		switch (URI_MATCHER.match(uri)) {
-		case 1:
+		case RECEIPT:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.TB_RECEIPT_MASTER";
 			break;
-		case 2:
+		case RECEIPT_ID:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.TB_RECEIPT_MASTER";
 			break;
-		case 3:
+		case RECEIPT_VIEW:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.RECEIPTS_VIEW";
 			break;
-		case 4:
+		case RECEIPT_VIEW_ID:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.RECEIPTS_VIEW";
 			break;
-		case 11:
+		case HEADOFFICE:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.TB_FRANCHISE_MASTER";
 			break;
-		case 12:
+		case HEADOFFICE_ID:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.TB_FRANCHISE_MASTER";
 			break;
-		case 21:
+		case BRANCH:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.TB_STORE_MASTER";
 			break;
-		case 22:
+		case BRANCH_ID:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.TB_STORE_MASTER";
 			break;
-		case 31:
+		case STAMPS:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.TB_STAMP_MASTER";
 			break;
-		case 32:
+		case STAMPS_ID:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.TB_STAMP_MASTER";
 			break;
-		case 33:
+		case STAMPS_VIEW:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.stamps_view";
 			break;
-		case 34:
+		case STAMPS_VIEW_ID:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.stamps_view";
 			break;
-		case 41:
+		case EVENTS:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.TB_EVENTS";
 			break;
-		case 42:
+		case EVENTS_ID:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.TB_EVENTS";
 			break;
-		case 43:
+		case EVENTS_VIEW:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.EVENTS_VIEW";
 			break;
-		case 44:
+		case EVENTS_VIEW_ID:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.EVENTS_VIEW";
 			break;
-		case 51:
+		case CATEGORY:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.TB_CATEGORIES";
 			break;
-		case 52:
+		case CATEGORY_ID:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.TB_CATEGORIES";
 			break;
-		case 61:
+		case MEMBERS:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.TB_MEMBERS";
 			break;
-		case 62:
+		case MEMBERS_ID:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.TB_MEMBERS";
 			break;
-		case 63:
+		case MEMBERS_VIEW:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.members_view";
 			break;
-		case 64:
+		case MEMBERS_VIEW_ID:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.members_view";
 			break;
-		case 71:
+		case POINTS:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.TB_POINTS";
 			break;
-		case 72:
+		case POINTS_ID:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.TB_POINTS";
 			break;
-		case 73:
+		case POINTS_VIEW:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.points_view";
 			break;
-		case 74:
+		case POINTS_VIEW_ID:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.points_view";
 			break;
-		case 81:
+		case RECEIPT_ITEM:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.TB_RECEIPT_ITEM";
 			break;
-		case 82:
+		case RECEIPT_ITEM_ID:
 			type = "vnd.android.supertap.cursor.dir/vnd.kr.talvetia.android.supertap.provider.TB_RECEIPT_ITEM";
 			break;			
 		default:
@@ -208,7 +208,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 		
 		switch (URI_MATCHER.match(uri)) {
-		case 1:
+		case RECEIPT:
 			tableName = "TB_RECEIPT_MASTER";
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "createdDate" + " DESC";
@@ -218,54 +218,54 @@ public class ReceiptBookProvider extends ContentProvider implements
 		case 101 :
 			bRaw = true;
 			break;
-		case 2:
+		case RECEIPT_ID:
 			tableName = "TB_RECEIPT_MASTER";
 			sb = new StringBuffer();
 			sb.append("_id").append("=?");
 			selection = sb.toString();
-			selectionArgs = new String[] { String.valueOf(uri.getPathSegments().get(1)) };
+			selectionArgs = new String[] { uri.getPathSegments().get(1) };
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "createdDate" + " DESC";
 			else
 				defaultOrder = sortOrder;
 			break;
-		case 3:
+		case RECEIPT_VIEW:
 			tableName = "RECEIPTS_VIEW";
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "createdDate" + " DESC";
 			else
 				defaultOrder = sortOrder;
 			break;
-		case 4:
+		case RECEIPT_VIEW_ID:
 			tableName = "RECEIPTS_VIEW";
 			sb = new StringBuffer();
 			sb.append("_id").append("=?");
 			selection = sb.toString();
-			selectionArgs = new String[] { String.valueOf(uri.getPathSegments().get(1)) };
+			selectionArgs = new String[] { uri.getPathSegments().get(1) };
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "createdDate" + " DESC";
 			else
 				defaultOrder = sortOrder;
 			break;
-		case 81:
+		case RECEIPT_ITEM:
 			tableName = "TB_RECEIPT_ITEM";
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "name";
 			else
 				defaultOrder = sortOrder;
 			break;
-		case 82:
+		case RECEIPT_ITEM_ID:
 			tableName = "TB_RECEIPT_ITEM";
 			sb = new StringBuffer();
 			sb.append("_id").append("=?");
 			selection = sb.toString();
-			selectionArgs = new String[] { String.valueOf(uri.getPathSegments().get(1)) };			
+			selectionArgs = new String[] { uri.getPathSegments().get(1) };			
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "name";
 			else
 				defaultOrder = sortOrder;
 			break;				
-		case 11:
+		case HEADOFFICE:
 			tableName = "TB_FRANCHISE_MASTER";
 			if (uri.getQueryParameter("franchiseId") != null) {
 				selection = "franchiseId=?";
@@ -276,30 +276,30 @@ public class ReceiptBookProvider extends ContentProvider implements
 			else
 				defaultOrder = sortOrder;
 			break;
-		case 12:
+		case HEADOFFICE_ID:
 			tableName = "TB_FRANCHISE_MASTER";
 			sb = new StringBuffer();
 			sb.append("_id").append("=?");
 			selection = sb.toString();
-			selectionArgs = new String[] { String.valueOf(uri.getPathSegments().get(1)) };
+			selectionArgs = new String[] { uri.getPathSegments().get(1) };
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "franchiseName";
 			else
 				defaultOrder = sortOrder;
 			break;
-		case 21:
+		case BRANCH:
 			tableName = "TB_STORE_MASTER";
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "TB_STORE_MASTER" + "." + "storeName";
 			else
 				defaultOrder = sortOrder;
 			break;
-		case 22:
+		case BRANCH_ID:
 			tableName = "TB_STORE_MASTER";
 			sb = new StringBuffer();
 			sb.append("_id").append("=?");
 			selection = sb.toString();
-			selectionArgs = new String[] { String.valueOf(uri.getPathSegments().get(1)) };
+			selectionArgs = new String[] { uri.getPathSegments().get(1) };
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "TB_STORE_MASTER" + "." + "storeName";
 			else
@@ -308,37 +308,37 @@ public class ReceiptBookProvider extends ContentProvider implements
 		case 106 :
 			bRaw = true;
 			break;
-		case 31:
+		case STAMPS:
 			tableName = "TB_STAMP_MASTER";
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "createdDate";
 			else
 				defaultOrder = sortOrder;
 			break;
-		case 32:
+		case STAMPS_ID:
 			tableName = "TB_STAMP_MASTER";
 			sb = new StringBuffer();
 			sb.append("_id").append("=?");
 			selection = sb.toString();
-			selectionArgs = new String[] { String.valueOf(uri.getPathSegments().get(1)) };
+			selectionArgs = new String[] { uri.getPathSegments().get(1) };
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "createdDate";
 			else
 				defaultOrder = sortOrder;
 			break;
-		case 33:
+		case STAMPS_VIEW:
 			tableName = "stamps_view";
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "franchiseName";
 			else
 				defaultOrder = sortOrder;
 			break;
-		case 34:
+		case STAMPS_VIEW_ID:
 			tableName = "stamps_view";
 			sb = new StringBuffer();
 			sb.append("_id").append("=?");
 			selection = sb.toString();
-			selectionArgs = new String[] { String.valueOf(uri.getPathSegments().get(1)) };
+			selectionArgs = new String[] { uri.getPathSegments().get(1) };
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "franchiseName";
 			else
@@ -347,68 +347,68 @@ public class ReceiptBookProvider extends ContentProvider implements
 		case 102 :
 			bRaw = true;
 			break;
-		case 41:
+		case EVENTS:
 			tableName = "TB_EVENTS";
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "createdDate" + " DESC";
 			else
 				defaultOrder = sortOrder;
 			break;
-		case 42:
+		case EVENTS_ID:
 			tableName = "TB_EVENTS";
 			sb = new StringBuffer();
 			sb.append("_id").append("=?");
 			selection = sb.toString();
-			selectionArgs = new String[] { String.valueOf(uri.getPathSegments().get(1)) };
+			selectionArgs = new String[] { uri.getPathSegments().get(1) };
 			break;
-		case 43:
+		case EVENTS_VIEW:
 			tableName = "EVENTS_VIEW";
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "issueDate" + " DESC";
 			else
 				defaultOrder = sortOrder;
 			break;
-		case 44:
+		case EVENTS_VIEW_ID:
 			tableName = "EVENTS_VIEW";
 			sb = new StringBuffer();
 			sb.append("_id").append("=?");
 			selection = sb.toString();
-			selectionArgs = new String[] { String.valueOf(uri.getPathSegments().get(1)) };
+			selectionArgs = new String[] { uri.getPathSegments().get(1) };
 			break;
 		case 103 :
 			bRaw = true;
 			break;
-		case 51:
+		case CATEGORY:
 			tableName = "TB_CATEGORIES";
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "name";
 			else
 				defaultOrder = sortOrder;
 			break;
-		case 52:
+		case CATEGORY_ID:
 			tableName = "TB_CATEGORIES";
 			sb = new StringBuffer();
 			sb.append("_id").append("=?");
 			selection = sb.toString();
-			selectionArgs = new String[] { String.valueOf(uri.getPathSegments().get(1)) };
+			selectionArgs = new String[] { uri.getPathSegments().get(1) };
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "name";
 			else
 				defaultOrder = sortOrder;
 			break;
-		case 61:
+		case MEMBERS:
 			tableName = "TB_MEMBERS";
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "cardName" + " ASC";
 			else
 				defaultOrder = sortOrder;
 			break;
-		case 62:
+		case MEMBERS_ID:
 			tableName = "TB_MEMBERS";
 			sb = new StringBuffer();
 			sb.append("_id").append("=?");
 			selection = sb.toString();
-			selectionArgs = new String[] { String.valueOf(uri.getPathSegments().get(1)) };
+			selectionArgs = new String[] { uri.getPathSegments().get(1) };
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "cardName" + " ASC";
 			else
@@ -417,37 +417,37 @@ public class ReceiptBookProvider extends ContentProvider implements
 		case 104 :
 			bRaw = true;
 			break;
-		case 63:
+		case MEMBERS_VIEW:
 			tableName = "members_view";
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "cardName" + " ASC";
 			else
 				defaultOrder = sortOrder;
 			break;
-		case 64:
+		case MEMBERS_VIEW_ID:
 			tableName = "members_view";
 			sb = new StringBuffer();
 			sb.append("_id").append("=?");
 			selection = sb.toString();
-			selectionArgs = new String[] { String.valueOf(uri.getPathSegments().get(1)) };
+			selectionArgs = new String[] { uri.getPathSegments().get(1) };
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "cardName" + " ASC";
 			else
 				defaultOrder = sortOrder;
 			break;			
-		case 71:
+		case POINTS:
 			tableName = "TB_POINTS";
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "issueDate" + " DESC";
 			else
 				defaultOrder = sortOrder;
 			break;
-		case 72:
+		case POINTS_ID:
 			tableName = "TB_POINTS";
 			sb = new StringBuffer();
 			sb.append("_id").append("=?");
 			selection = sb.toString();
-			selectionArgs = new String[] { String.valueOf(uri.getPathSegments().get(1)) };
+			selectionArgs = new String[] { uri.getPathSegments().get(1) };
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "issueDate" + " DESC";
 			else
@@ -456,26 +456,26 @@ public class ReceiptBookProvider extends ContentProvider implements
 		case 105 :
 			bRaw = true;
 			break;
-		case 73:
+		case POINTS_VIEW:
 			tableName = "points_view";
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "issueDate" + " DESC";
 			else
 				defaultOrder = sortOrder;
 			break;
-		case 74:
+		case POINTS_VIEW_ID:
 			tableName = "points_view";
 			sb = new StringBuffer();
 			sb.append("_id").append("=?");
 			selection = sb.toString();
-			selectionArgs = new String[] { String.valueOf(uri.getPathSegments().get(1)) };
+			selectionArgs = new String[] { uri.getPathSegments().get(1) };
 			if (TextUtils.isEmpty(sortOrder))
 				defaultOrder = "issueDate" + " DESC";
 			else
 				defaultOrder = sortOrder;
 			break;
 			
-		case 100:
+		case SEARCH:
 			// No table is set for search suggestions; the query below fails and null is returned
 			break;
 		default:
@@ -524,7 +524,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 		long newTime = o.getTimeInMillis();
 		
 		switch (URI_MATCHER.match(uri)) {
-		case 11:
+		case HEADOFFICE:
 
 			if (values.containsKey("createdDate") == false) {
 				values.put("createdDate", newTime);
@@ -559,7 +559,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 				getContext().getContentResolver().notifyChange(uri, null);
 			}
 			break;
-		case 1:
+		case RECEIPT:
 
 			if (values.containsKey("createdDate") == false) {
 				values.put("createdDate", newTime);
@@ -577,7 +577,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 			}
 
 			break;
-		case 51:
+		case CATEGORY:
 
 			if (values.containsKey("createdDate") == false) {
 				values.put("createdDate", newTime);
@@ -594,7 +594,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 				getContext().getContentResolver().notifyChange(uri, null);
 			}
 			break;
-		case 21:
+		case BRANCH:
 
 			if (values.containsKey("createdDate") == false) {
 				values.put("createdDate", newTime);
@@ -629,7 +629,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 			}
 
 			break;
-		case 31:
+		case STAMPS:
 
 			if (values.containsKey("createdDate") == false) {
 				values.put("createdDate", newTime);
@@ -647,7 +647,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 			}
 
 			break;
-		case 41:
+		case EVENTS:
 
 			if (values.containsKey("createdDate") == false) {
 				values.put("createdDate", newTime);
@@ -670,7 +670,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 			}
 
 			break;
-		case 61:
+		case MEMBERS:
 
 			if (values.containsKey("createdDate") == false) {
 				values.put("createdDate", newTime);
@@ -687,7 +687,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 				getContext().getContentResolver().notifyChange(uri, null);
 			}
 			break;			
-		case 71:
+		case POINTS:
 			if (values.containsKey("createdDate") == false) {
 				values.put("createdDate", newTime);
 			}
@@ -705,7 +705,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 				getContext().getContentResolver().notifyChange(uri, null);
 			}
 			break;			
-		case 81:
+		case RECEIPT_ITEM:
 			if (values.containsKey("createdDate") == false) {
 				values.put("createdDate", newTime);
 			}
@@ -738,15 +738,15 @@ public class ReceiptBookProvider extends ContentProvider implements
 		int count = 0;
 
 		switch (URI_MATCHER.match(uri)) {
-		case 11:
+		case HEADOFFICE:
 			try {
 				count = db.delete("TB_FRANCHISE_MASTER", where, whereArgs);
 			} catch (SQLiteException e) {
 				Log.e(TAG, "Error in Delete  Error Message : " + e.getMessage());
 			}
 			break;
-		case 12:
-			String vendorID = (String) uri.getPathSegments().get(1);
+		case HEADOFFICE_ID:
+			String vendorID = uri.getPathSegments().get(1);
 			try {
 				count = db.delete("TB_FRANCHISE_MASTER", "_id" + "=" + vendorID
 						+ (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : ""), whereArgs);
@@ -754,15 +754,15 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Delete  Error Message : " + e.getMessage());
 			}			
 			break;
-		case 1:
+		case RECEIPT:
 			try {
 				count = db.delete("TB_RECEIPT_MASTER", where, whereArgs);
 			} catch (SQLiteException e) {
 				Log.e(TAG, "Error in Delete  Error Message : " + e.getMessage());
 			}
 			break;
-		case 2:
-			String receiptId = (String) uri.getPathSegments().get(1);
+		case RECEIPT_ID:
+			String receiptId = uri.getPathSegments().get(1);
 			try {
 				count = db.delete("TB_RECEIPT_MASTER", "_id" + "=" + receiptId
 						+ (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : ""), whereArgs);
@@ -770,15 +770,15 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Delete  Error Message : " + e.getMessage());
 			}			
 			break;
-		case 51:
+		case CATEGORY:
 			try {
 				count = db.delete("TB_CATEGORIES", where, whereArgs);
 			} catch (SQLiteException e) {
 				Log.e(TAG, "Error in Delete  Error Message : " + e.getMessage());
 			}
 			break;
-		case 52:
-			String categoryId = (String) uri.getPathSegments().get(1);
+		case CATEGORY_ID:
+			String categoryId = uri.getPathSegments().get(1);
 			try {
 				count = db.delete("TB_CATEGORIES", "_id" + "=" + categoryId
 						+ (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : ""), whereArgs);
@@ -786,15 +786,15 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Delete  Error Message : " + e.getMessage());
 			}
 			break;
-		case 21:			
+		case BRANCH:			
 			try {
 				count = db.delete("TB_STORE_MASTER", where, whereArgs);
 			} catch (SQLiteException e) {
 				Log.e(TAG, "Error in Delete  Error Message : " + e.getMessage());
 			}
 			break;
-		case 22:
-			String branchId = (String) uri.getPathSegments().get(1);		
+		case BRANCH_ID:
+			String branchId = uri.getPathSegments().get(1);		
 			try {
 				count = db.delete("TB_STORE_MASTER", "_id" + "=" + branchId
 						+ (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : ""), whereArgs);
@@ -802,15 +802,15 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Delete  Error Message : " + e.getMessage());
 			}
 			break;
-		case 31:
+		case STAMPS:
 			try {
 				count = db.delete("TB_STAMP_MASTER", where, whereArgs);
 			} catch (SQLiteException e) {
 				Log.e(TAG, "Error in Delete  Error Message : " + e.getMessage());
 			}
 			break;
-		case 32:
-			String segment = (String) uri.getPathSegments().get(1);
+		case STAMPS_ID:
+			String segment = uri.getPathSegments().get(1);
 			try {
 				count = db.delete("TB_STAMP_MASTER", "_id" + "=" + segment
 						+ (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : ""), whereArgs);
@@ -818,15 +818,15 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Delete  Error Message : " + e.getMessage());
 			}			
 			break;
-		case 41:
+		case EVENTS:
 			try {
 				count = db.delete("TB_EVENTS", where, whereArgs);
 			} catch (SQLiteException e) {
 				Log.e(TAG, "Error in Delete  Error Message : " + e.getMessage());
 			}
 			break;
-		case 42:
-			segment = (String) uri.getPathSegments().get(1);
+		case EVENTS_ID:
+			segment = uri.getPathSegments().get(1);
 			try {
 				count = db.delete("TB_EVENTS", "_id" + "=" + segment
 						+ (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : ""), whereArgs);
@@ -834,7 +834,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Delete  Error Message : " + e.getMessage());
 			}			
 			break;
-		case 61:
+		case MEMBERS:
 
 			try {
 				count = db.delete("TB_MEMBERS", where, whereArgs);
@@ -843,8 +843,8 @@ public class ReceiptBookProvider extends ContentProvider implements
 			}
 
 			break;
-		case 62:
-			segment = (String) uri.getPathSegments().get(1); 
+		case MEMBERS_ID:
+			segment = uri.getPathSegments().get(1); 
 			try {
 				count = db.delete("TB_MEMBERS", "_id" + "=" + segment
 						+ (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : ""), whereArgs);
@@ -853,15 +853,15 @@ public class ReceiptBookProvider extends ContentProvider implements
 			}
 
 			break;
-		case 71:
+		case POINTS:
 			try {
 				count = db.delete("TB_POINTS", where, whereArgs);
 			} catch (SQLiteException e) {
 				Log.e(TAG, "Error in Delete  Error Message : " + e.getMessage());
 			}
 			break;
-		case 72:
-			segment = (String) uri.getPathSegments().get(1);
+		case POINTS_ID:
+			segment = uri.getPathSegments().get(1);
 			try {
 				count = db.delete("TB_POINTS", "_id" + "=" + segment
 						+ (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : ""), whereArgs);
@@ -869,15 +869,15 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Delete  Error Message : " + e.getMessage());
 			}			
 			break;
-		case 81:
+		case RECEIPT_ITEM:
 			try {
 				count = db.delete("TB_RECEIPT_ITEM", where, whereArgs);
 			} catch (SQLiteException e) {
 				Log.e(TAG, "Error in Delete  Error Message : " + e.getMessage());
 			}
 			break;
-		case 82:
-			segment = (String) uri.getPathSegments().get(1);
+		case RECEIPT_ITEM_ID:
+			segment = uri.getPathSegments().get(1);
 			try {
 				count = db.delete("TB_RECEIPT_ITEM", "_id" + "=" + segment
 						+ (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : ""), whereArgs);
@@ -915,7 +915,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 		long newTime = o.getTimeInMillis();
 
 		switch (URI_MATCHER.match(uri)) {
-		case 31:
+		case STAMPS:
 			values.put("modifiedDate", newTime);
 			try {
 				count = db.update("TB_STAMP_MASTER", values, where, whereArgs);
@@ -923,8 +923,8 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Update  Error Message : " + e.getMessage());
 			}
 			break;
-		case 32:
-			String couponId = (String) uri.getPathSegments().get(1); 
+		case STAMPS_ID:
+			String couponId = uri.getPathSegments().get(1); 
 			values.put("modifiedDate", newTime);
 			try {
 				count = db.update("TB_STAMP_MASTER", values, "_id" + "=" + couponId
@@ -933,7 +933,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Update  Error Message : " + e.getMessage());
 			}
 			break;
-		case 71:
+		case POINTS:
 			values.put("modifiedDate", newTime);
 			try {
 				count = db.update("TB_POINTS", values, where, whereArgs);
@@ -941,8 +941,8 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Update  Error Message : " + e.getMessage());
 			}
 			break;
-		case 72:
-			String id = (String) uri.getPathSegments().get(1); 
+		case POINTS_ID:
+			String id = uri.getPathSegments().get(1); 
 			values.put("modifiedDate", newTime);
 			try {
 				count = db.update("TB_POINTS", values, "_id" + "=" + id
@@ -951,7 +951,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Update  Error Message : " + e.getMessage());
 			}
 			break;
-		case 61:
+		case MEMBERS:
 			values.put("modifiedDate", newTime);
 			try {
 				count = db.update("TB_MEMBERS", values, where, whereArgs);
@@ -959,8 +959,8 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Update  Error Message : " + e.getMessage());
 			}
 			break;
-		case 62:
-			id = (String) uri.getPathSegments().get(1); 
+		case MEMBERS_ID:
+			id = uri.getPathSegments().get(1); 
 			values.put("modifiedDate", newTime);
 			try {
 				count = db.update("TB_MEMBERS", values, "_id" + "=" + id
@@ -969,7 +969,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Update  Error Message : " + e.getMessage());
 			}
 			break;
-		case 51:
+		case CATEGORY:
 			values.put("modifiedDate", newTime);
 			try {
 				count = db.update("TB_CATEGORIES", values, where, whereArgs);
@@ -977,8 +977,8 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Update  Error Message : " + e.getMessage());
 			}
 			break;
-		case 52:
-			id = (String) uri.getPathSegments().get(1); 
+		case CATEGORY_ID:
+			id = uri.getPathSegments().get(1); 
 			values.put("modifiedDate", newTime);
 			try {
 				count = db.update("TB_CATEGORIES", values, "_id" + "=" + id
@@ -987,7 +987,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Update  Error Message : " + e.getMessage());
 			}
 			break;
-		case 1:
+		case RECEIPT:
 			values.put("modifiedDate", newTime);
 			try {
 				count = db.update("TB_RECEIPT_MASTER", values, where, whereArgs);
@@ -995,8 +995,8 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Update  Error Message : " + e.getMessage());
 			}
 			break;
-		case 2:
-			String noteId = (String) uri.getPathSegments().get(1); 
+		case RECEIPT_ID:
+			String noteId = uri.getPathSegments().get(1); 
 			values.put("modifiedDate", newTime);
 			try {
 				count = db.update("TB_RECEIPT_MASTER", values, "_id" + "=" + noteId
@@ -1005,7 +1005,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Update  Error Message : " + e.getMessage());
 			}
 			break;
-		case 41:
+		case EVENTS:
 			values.put("modifiedDate", newTime);
 			try {
 				count = db.update("TB_EVENTS", values, where, whereArgs);
@@ -1013,8 +1013,8 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Update  Error Message : " + e.getMessage());
 			}
 			break;
-		case 42:
-			id = (String) uri.getPathSegments().get(1); 
+		case EVENTS_ID:
+			id = uri.getPathSegments().get(1); 
 			values.put("modifiedDate", newTime);
 			try {
 				count = db.update("TB_EVENTS", values, "_id" + "=" + id
@@ -1023,7 +1023,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Update  Error Message : " + e.getMessage());
 			}
 			break;
-		case 81:
+		case RECEIPT_ITEM:
 			values.put("modifiedDate", newTime);
 			try {
 				count = db.update("TB_RECEIPT_ITEM", values, where, whereArgs);
@@ -1031,8 +1031,8 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Update  Error Message : " + e.getMessage());
 			}
 			break;
-		case 82:
-			id = (String) uri.getPathSegments().get(1); 
+		case RECEIPT_ITEM_ID:
+			id = uri.getPathSegments().get(1); 
 			values.put("modifiedDate", newTime);
 			try {
 				count = db.update("TB_RECEIPT_ITEM", values, "_id" + "=" + id
@@ -1042,7 +1042,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 			}
 			break;
 		
-		case 11:
+		case HEADOFFICE:
 			values.put("modifiedDate", newTime);
 			if (uri.getQueryParameter("franchiseId") != null) {
 				where = "franchiseId=?";
@@ -1054,8 +1054,8 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Update  Error Message : " + e.getMessage());
 			}
 			break;
-		case 12:
-			String vendorId = (String) uri.getPathSegments().get(1); 
+		case HEADOFFICE_ID:
+			String vendorId = uri.getPathSegments().get(1); 
 			values.put("modifiedDate", newTime);
 			try {
 				count = db.update("TB_FRANCHISE_MASTER", values, "_id" + "=" + vendorId
@@ -1064,7 +1064,7 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Update  Error Message : " + e.getMessage());
 			}			
 			break;
-		case 21:
+		case BRANCH:
 			values.put("modifiedDate", newTime);
 			try {
 				count = db.update("TB_STORE_MASTER", values, where, whereArgs);
@@ -1072,8 +1072,8 @@ public class ReceiptBookProvider extends ContentProvider implements
 				Log.e(TAG, "Error in Update  Error Message : " + e.getMessage());
 			}
 			break;
-		case 22:
-			String branchId = (String) uri.getPathSegments().get(1);
+		case BRANCH_ID:
+			String branchId = uri.getPathSegments().get(1);
 			values.put("modifiedDate", newTime);
 			try {
 				count = db.update("TB_STORE_MASTER", values, "_id" + "=" + branchId
