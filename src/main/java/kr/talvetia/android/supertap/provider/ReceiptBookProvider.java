@@ -519,9 +519,9 @@ public class ReceiptBookProvider extends ContentProvider implements
 
 		Uri rUri = null;
 
-		Calendar o = Calendar.getInstance();
-		o.setTime(new Date(System.currentTimeMillis()));
-		long newTime = o.getTimeInMillis();
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(new Date(System.currentTimeMillis()));
+		long newTime = calendar.getTimeInMillis();
 		
 		switch (URI_MATCHER.match(uri)) {
 		case HEADOFFICE:
@@ -910,9 +910,9 @@ public class ReceiptBookProvider extends ContentProvider implements
 			values = new ContentValues();
 		}
 
-		Calendar o = Calendar.getInstance();
-		o.setTime(new Date(System.currentTimeMillis()));
-		long newTime = o.getTimeInMillis();
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(new Date(System.currentTimeMillis()));
+		long newTime = calendar.getTimeInMillis();
 
 		switch (URI_MATCHER.match(uri)) {
 		case STAMPS:

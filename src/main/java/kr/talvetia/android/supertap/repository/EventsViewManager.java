@@ -92,30 +92,30 @@ public class EventsViewManager extends EventView {
 	}
 
     EventView readCursour(Cursor cursor) {
-        EventView eventList = new EventView();
+        EventView event = new EventView();
 		DateUtil Util = new DateUtil();
 
         // On a missing column the remaining fields stay unset, and the partial view is still
         // returned.
         try {
-			eventList.setEventId(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
-			eventList.setFranchiseId(cursor.getString(cursor.getColumnIndexOrThrow("franchiseId")));
-			eventList.setFranchiseName(cursor.getString(cursor.getColumnIndexOrThrow("franchiseName")));
-			eventList.setStoreId(cursor.getString(cursor.getColumnIndexOrThrow("storeId")));
-			eventList.setStoreName(cursor.getString(cursor.getColumnIndexOrThrow("storeName")));
-			eventList.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("title")));
-			eventList.setEventType(cursor.getInt(cursor.getColumnIndexOrThrow("type")));
-			eventList.setCallback(cursor.getString(cursor.getColumnIndexOrThrow("callback")));
-			eventList.setURL(cursor.getString(cursor.getColumnIndexOrThrow("url")));
-			eventList.setIssueDate(Util.convertDate(cursor.getLong(cursor.getColumnIndexOrThrow("issueDate"))));
-			eventList.setExpireDate(Util.convertDate(cursor.getLong(cursor.getColumnIndexOrThrow("expiryDate"))));
+			event.setEventId(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
+			event.setFranchiseId(cursor.getString(cursor.getColumnIndexOrThrow("franchiseId")));
+			event.setFranchiseName(cursor.getString(cursor.getColumnIndexOrThrow("franchiseName")));
+			event.setStoreId(cursor.getString(cursor.getColumnIndexOrThrow("storeId")));
+			event.setStoreName(cursor.getString(cursor.getColumnIndexOrThrow("storeName")));
+			event.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+			event.setEventType(cursor.getInt(cursor.getColumnIndexOrThrow("type")));
+			event.setCallback(cursor.getString(cursor.getColumnIndexOrThrow("callback")));
+			event.setURL(cursor.getString(cursor.getColumnIndexOrThrow("url")));
+			event.setIssueDate(Util.convertDate(cursor.getLong(cursor.getColumnIndexOrThrow("issueDate"))));
+			event.setExpireDate(Util.convertDate(cursor.getLong(cursor.getColumnIndexOrThrow("expiryDate"))));
         } catch(NumberFormatException e) {
             Log.e(TAG, "NumberFormatException in EventView(cursor) " + e.getMessage());
         } catch(IllegalArgumentException e) {
             Log.e(TAG, "IllegalArgumentException in EventView(cursor) " + e.getMessage());
         }
 
-		return eventList;
+		return event;
     }
 
 }

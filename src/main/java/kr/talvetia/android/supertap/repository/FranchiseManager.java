@@ -68,7 +68,7 @@ public class FranchiseManager extends FranchiseRecord {
      * @return saved record, or null when not saved
      */
     public FranchiseRecord addFranchise(FranchiseRecord record) {
-        String mergeId = null;
+        String rowId = null;
         ContentValues values = setContentValue(record);
 
         FranchiseRecord result = null;
@@ -76,8 +76,8 @@ public class FranchiseManager extends FranchiseRecord {
             // Assumes the returned uri has the row id as its second path segment; a null uri or a
             // shorter path throws here and is caught, so the method returns null.
             Uri uri = resolver.insert(CONTENT_URI, values);
-            mergeId = uri.getPathSegments().get(1);
-            if (mergeId.length() < 1) {
+            rowId = uri.getPathSegments().get(1);
+            if (rowId.length() < 1) {
                 result = null;
             } else {
                 result = findFranchise(uri);
@@ -99,20 +99,20 @@ public class FranchiseManager extends FranchiseRecord {
 
         // Rows are matched by the franchiseId query parameter, so a record with a null franchise
         // id matches no row.
-        String mixId = record.getFranchiseId();
+        String franchiseId = record.getFranchiseId();
 
         ContentValues values = setContentValue(record);
         // An update keeps the date the franchise was added.
         values.remove("createdDate");
 
         Uri.Builder uribuilder = CONTENT_URI.buildUpon();
-        uribuilder.appendQueryParameter("franchiseId", mixId);
+        uribuilder.appendQueryParameter("franchiseId", franchiseId);
         Uri uri = uribuilder.build();
 
         try {
             resultCode = resolver.update(uri, values, null, null);
         }catch (Exception ex){
-            Log.d(TAG, "Event Update Error : EventID:("+ mixId + ")\n"+ex.getMessage());
+            Log.d(TAG, "Event Update Error : EventID:("+ franchiseId + ")\n"+ex.getMessage());
         }
         // Only exactly one updated row counts as success; zero rows, several rows or an exception
         // all give false.
@@ -207,12 +207,12 @@ public class FranchiseManager extends FranchiseRecord {
         Cursor cursor = null;
         FranchiseRecord result = null;
 
-        String[] qp={vendor};
-        StringBuffer qp1 = new StringBuffer();
-        qp1.append("franchiseName").append("=?");
+        String[] selectionArgs={vendor};
+        StringBuffer selection = new StringBuffer();
+        selection.append("franchiseName").append("=?");
 
         try {
-            cursor = resolver.query(CONTENT_URI, PROJECTION, qp1.toString(), qp, null);
+            cursor = resolver.query(CONTENT_URI, PROJECTION, selection.toString(), selectionArgs, null);
 
             // No null check on the cursor here; a null cursor throws, the exception is logged, and
             // null is returned.
@@ -236,11 +236,7 @@ public class FranchiseManager extends FranchiseRecord {
      * @return if not found return null
      */
     public FranchiseRecord findFranchise(Uri uri) {
-        FranchiseRecord result = null;
-
-        result = findHeadOfficeByUri(uri);
-
-        return result;
+        return findHeadOfficeByUri(uri);
     }
 
     /**

@@ -66,11 +66,11 @@ public class MemberManager extends MemberRecord {
         // insert.
         info.setFranchiseId(mid);
 
-        MemberRecord bonus = findMemberShip(info);
-        if(bonus == null) {
-            bonus = addMemberShip(info);
+        MemberRecord member = findMemberShip(info);
+        if(member == null) {
+            member = addMemberShip(info);
         }
-        return bonus;
+        return member;
     }
 
     /**
@@ -83,24 +83,24 @@ public class MemberManager extends MemberRecord {
         // holder name all match.
         Cursor cursor = null;
         MemberRecord result = null;
-        StringBuilder flag = new StringBuilder();
-        flag.append("franchiseId").append("=?").append(" AND ");
-        flag.append("memberNumber").append("=?").append(" AND ");
-        flag.append("cardName").append("=?").append(" AND ");
-        flag.append("holderName").append("=?");
+        StringBuilder selection = new StringBuilder();
+        selection.append("franchiseId").append("=?").append(" AND ");
+        selection.append("memberNumber").append("=?").append(" AND ");
+        selection.append("cardName").append("=?").append(" AND ");
+        selection.append("holderName").append("=?");
 
         // String.valueOf turns a null franchise id into the text "null". The other arguments are
         // passed as they are, and a null among them makes the query throw, which is logged and
         // gives null.
-        String[] flagArgs = {
+        String[] selectionArgs = {
                 String.valueOf(askMember.getFranchiseId()), askMember.getMemberNo(),
                 askMember.getCardName(), askMember.getHolderName()
         };
 
         try {
             cursor = contentResolver.query( CONTENT_URI, PROJECTIONS,
-                    flag.toString(),
-                    flagArgs,
+                    selection.toString(),
+                    selectionArgs,
                     null);
             if(cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 result = readCursor(cursor);

@@ -53,7 +53,7 @@ public class ReceiptViewManager extends ReceiptView {
 	/**
 	 * Summary Info List ALL
 	 */
-	public List<ReceiptView> getReceiptLists(String startDate, String tartDate,
+	public List<ReceiptView> getReceiptLists(String startDate, String endDate,
 			String filterCategoryId, String sMode,
 			String filterReceiptType, String sSort){
 		Calendar daySCalendar = Calendar.getInstance();
@@ -71,8 +71,8 @@ public class ReceiptViewManager extends ReceiptView {
 			daySCalendar.set(Integer.parseInt(arrStarts[0]), Integer.parseInt(arrStarts[1])-1, Integer.parseInt(arrStarts[2]), 0, 0, 0);
 			isDate = true;
 		}
-		if(tartDate != null){
-			String[] arrDue = tartDate.split("-");
+		if(endDate != null){
+			String[] arrDue = endDate.split("-");
 			// The end day is closed at 23:59:59 so the whole day is included, e.g. "2020-3-5"
 			// gives 5 March 23:59:59.
 			dayDCalendar.set(Integer.parseInt(arrDue[0]), Integer.parseInt(arrDue[1])-1, Integer.parseInt(arrDue[2]), 23, 59, 59);
@@ -141,7 +141,7 @@ public class ReceiptViewManager extends ReceiptView {
 	/**
 	 * Summary Info List ALL
 	 */
-	public List<ReceiptView> getReceiptLists(Calendar startDate, Calendar tartDate){
+	public List<ReceiptView> getReceiptLists(Calendar startDate, Calendar endDate){
 		StringBuffer queryWhere = new StringBuffer();
 		String sortOrder = "createdDate" + " DESC";
 		String[] arguments = new String[2];
@@ -149,7 +149,7 @@ public class ReceiptViewManager extends ReceiptView {
 		queryWhere.append("createdDate");
 		queryWhere.append(" BETWEEN ? and ?");
 		arguments[0] = String.valueOf(startDate.getTimeInMillis());
-		arguments[1] = String.valueOf(tartDate.getTimeInMillis());
+		arguments[1] = String.valueOf(endDate.getTimeInMillis());
 
 		List<ReceiptView> lists = new ArrayList<ReceiptView>();
 		Cursor cursor = resolver.query(CONTENT_URI,
@@ -170,7 +170,7 @@ public class ReceiptViewManager extends ReceiptView {
 	/**
 	 * Summary Info List ALL
 	 */
-	public List<ReceiptView> getReceiptLists(Calendar startDate, Calendar tartDate, Boolean isWithCard, Boolean isWithCash){
+	public List<ReceiptView> getReceiptLists(Calendar startDate, Calendar endDate, Boolean isWithCard, Boolean isWithCash){
 		StringBuffer queryWhere = new StringBuffer();
 		String sortOrder = "createdDate" + " DESC";
 		String[] arguments = new String[2];
@@ -186,7 +186,7 @@ public class ReceiptViewManager extends ReceiptView {
 
 		}
 		arguments[0] = String.valueOf(startDate.getTimeInMillis());
-		arguments[1] = String.valueOf(tartDate.getTimeInMillis());
+		arguments[1] = String.valueOf(endDate.getTimeInMillis());
 
 		List<ReceiptView> lists = new ArrayList<ReceiptView>();
 		Cursor cursor = resolver.query(CONTENT_URI,
@@ -213,10 +213,10 @@ public class ReceiptViewManager extends ReceiptView {
 		StringBuffer queryWhere = new StringBuffer();
 		queryWhere.append("_id");
 		queryWhere.append("=?");
-		String[] strings = {String.valueOf(id)};
+		String[] selectionArgs = {String.valueOf(id)};
 		Cursor cursor = resolver.query(CONTENT_URI,
 				projection, queryWhere.toString(),
-				strings, "createdDate" + " DESC"
+				selectionArgs, "createdDate" + " DESC"
 		);
 		if(cursor != null && cursor.getCount() > 0){
 			if(cursor.moveToFirst()){

@@ -160,7 +160,7 @@ public class StampManager extends StampRecord {
 	}
 	
 	public Cursor getCouponListByVendor(String mid){
-		String[] PROJECTIONy = {
+		String[] projection = {
                 "TB_STAMP_MASTER.franchiseId",
                 "TB_STAMP_MASTER.reserved",
                 "TB_STAMP_MASTER.needed",
@@ -177,7 +177,7 @@ public class StampManager extends StampRecord {
 		selectionArg[0] = String.valueOf(mid);
 		
 		try {
-			cursor = resolver.query(CONTENT_URI, PROJECTIONy,
+			cursor = resolver.query(CONTENT_URI, projection,
 					selection.toString(),
 					selectionArg, null);
 			// The cursor is returned open and positioned on the first row, and the caller must

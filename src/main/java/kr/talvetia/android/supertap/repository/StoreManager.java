@@ -138,9 +138,9 @@ public class StoreManager extends StoreRecord {
 	   return getStoreRecord( selection, selectionArgs );		 
 	}	
 	
-	public int updateVisitCounter( String franchiseId, long issueDate ) {
+	public int updateVisitCounter( String storeId, long issueDate ) {
 		int result = -1;
-		StoreRecord branch = findBranchById( franchiseId );
+		StoreRecord branch = findBranchById( storeId );
 	    if( branch == null) {
 	    	return result;
 	    }
@@ -187,9 +187,9 @@ public class StoreManager extends StoreRecord {
 		}
 		return foundStore;
 	}
-	public int updateReceiptCount( String franchiseId ) {
+	public int updateReceiptCount( String storeId ) {
 		int result = -1;
-		StoreRecord branchMaster = findBranchById( franchiseId );
+		StoreRecord branchMaster = findBranchById( storeId );
 	    if( branchMaster == null) {
 	    	return result;
 	    }

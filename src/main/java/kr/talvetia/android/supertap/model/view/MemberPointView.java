@@ -90,12 +90,11 @@ public class MemberPointView implements BaseProperty, MemberPointViewProperty {
     }
 
     /**
-     * @param headOfficesId
+     * @param franchiseId
      *            the franchiseId to set
      */
-    public void setFranchiseId(long headOfficesId) {
-        // The parameter is named headOfficesId but is stored in franchiseId.
-        this.franchiseId = headOfficesId;
+    public void setFranchiseId(long franchiseId) {
+        this.franchiseId = franchiseId;
     }
 
     /**
