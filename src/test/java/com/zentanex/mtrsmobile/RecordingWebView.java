@@ -4,14 +4,11 @@ import android.webkit.WebView;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Robolectric's WebView, keeping every URL it is given to load: pages and javascript: callbacks.
@@ -21,15 +18,12 @@ import java.util.Set;
 @Implements(WebView.class)
 public class RecordingWebView extends ShadowWebView {
     static final List<String> urls = Collections.synchronizedList(new ArrayList<String>());
-    private static final Set<WebView> current = new HashSet<WebView>();
-    private static final Set<WebView> earlier = new HashSet<WebView>();
-
-    @RealObject
-    private WebView webView;
+    /** Counts the clear() calls: a WebView is heard only until the clear() after its first load. */
+    private static int run;
+    private int heardIn = -1;
 
     static synchronized void clear() {
-        earlier.addAll(current);
-        current.clear();
+        run++;
         urls.clear();
     }
 
@@ -38,8 +32,10 @@ public class RecordingWebView extends ShadowWebView {
     protected void loadUrl(String url) {
         super.loadUrl(url);
         synchronized (RecordingWebView.class) {
-            if (!earlier.contains(webView)) {
-                current.add(webView);
+            if (heardIn < 0) {
+                heardIn = run;
+            }
+            if (heardIn == run) {
                 urls.add(url);
             }
         }
