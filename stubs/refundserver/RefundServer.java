@@ -65,6 +65,7 @@ public class RefundServer {
 	private final List<Member> members = new ArrayList<>();
 	private final List<Purchase> purchases = new ArrayList<>();
 	private ServerSocket serverSocket;
+	private Thread acceptor;
 	private int seq;
 
 	public RefundServer(File dataFile) {
@@ -111,7 +112,7 @@ public class RefundServer {
 			throw new UncheckedIOException(e);
 		}
 		final ServerSocket listener = serverSocket;
-		Thread thread = new Thread("RefundServer") {
+		acceptor = new Thread("RefundServer") {
 			public void run() {
 				while (!listener.isClosed()) {
 					try {
@@ -129,16 +130,23 @@ public class RefundServer {
 				}
 			}
 		};
-		thread.setDaemon(true);
-		thread.start();
+		acceptor.setDaemon(true);
+		acceptor.start();
 		return serverSocket.getLocalPort();
 	}
 
+	/**
+	 * Closes the port and waits for the accepting thread to end: while it is still inside accept,
+	 * the system keeps the port open and a client could still get in.
+	 */
 	public void stop() {
 		try {
 			if (serverSocket != null) serverSocket.close();
+			if (acceptor != null) acceptor.join();
 		} catch (IOException e) {
 			// already closed
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
