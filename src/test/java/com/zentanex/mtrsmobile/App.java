@@ -56,7 +56,7 @@ class App {
         preferences.setAccessible(true);
         preferences.set(null, null);
         System.setProperty("mtrs.server", "127.0.0.1:" + server.start(0));
-        RecordingWebView.clear();
+        RecordingWebView.urls.clear();
         launch();
     }
 
